@@ -1,0 +1,98 @@
+package app.gallery;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.rallatix.file.photo.recovery.activity.ui.RecoverDoneActivity;
+
+import java.util.ArrayList;
+import java.util.TreeSet;
+
+import model.ImageItem;
+import model.VideoItem;
+import task.ImageRecoverTask;
+import task.RestoreTask;
+import common.AppConstants;
+import common.FileUtils;
+
+public class RecoverClickListener implements View.OnClickListener {
+    public final BaseToolbarActivity owner;
+
+    public RecoverClickListener(BaseToolbarActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Recovery always covers a single item, the one on the current page.
+        TreeSet<VideoItem> treeSet;
+
+        if (this.owner.mediaType.equalsIgnoreCase("video")) {
+            // The scanned set is used first, in its sorted order, and the page index is taken to
+            // match that order. itemPaths is used only when the set is empty.
+            treeSet = FileUtils.videos;
+            VideoItem videoItems[] = treeSet.toArray(new VideoItem[treeSet.size()]);
+            if (videoItems.length == 0) {
+                videoItems = owner.itemPaths.toArray(new VideoItem[owner.itemPaths.size()]);
+            }
+            // If both sources are empty, the tap does nothing.
+            if(videoItems.length == 0) return;
+            ArrayList<VideoItem> oVideoItems = new ArrayList<>();
+            // A page index past the array end throws here.
+            oVideoItems.add(videoItems[owner.viewPager.getCurrentItem()]);
+
+            owner.restoreTask = new RestoreTask(owner, oVideoItems,
+                    new RestoreTask.RestoreCallback() {
+                        @Override // RestoreCallback
+                        public void onComplete() {
+                            // When recovery completes, RecoverDoneActivity is opened with the
+                            // media type and this screen is closed. The receiver must read the
+                            // same key spelling, "POSITIOIN_ITEM".
+                            Intent intent = new Intent(owner, RecoverDoneActivity.class);
+                            intent.putExtra("POSITIOIN_ITEM", AppConstants.VIDEO_TYPE);
+                            owner.startActivity(intent);
+                            owner.finish();
+
+                        }
+                    });
+            BaseToolbarActivity baseToolbarActivity2 = owner;
+            // Runs on the shared thread pool instead of the serial default executor, so other
+            // AsyncTasks do not hold it up. The task is kept on owner so the screen can reach it.
+            baseToolbarActivity2.restoreTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                    new String[0]);
+        } else {
+
+            // list anh can khoi phuc
+            ArrayList<ImageItem> listImageItems = new ArrayList<>();
+
+            TreeSet<ImageItem> treeSet2 = FileUtils.images;
+            // Same source order as for videos: the scanned image set first, then itemPaths.
+            ImageItem[] imageItems = treeSet2.toArray(new ImageItem[treeSet2.size()]);
+            if (imageItems.length == 0) {
+                imageItems = owner.itemPaths.toArray(new ImageItem[owner.itemPaths.size()]);
+
+            }
+            // If there are no images in either source, the tap does nothing.
+            if (imageItems.length == 0) return;
+            listImageItems.add(imageItems[owner.viewPager.getCurrentItem()]);
+
+            owner.imageRecoverTask = new ImageRecoverTask(owner, listImageItems,
+                    new ImageRecoverTask.ImageRecoverListener() {
+                        @Override
+                        public void onComplete() {
+
+                            Intent intent = new Intent(owner, RecoverDoneActivity.class);
+                            intent.putExtra("POSITIOIN_ITEM", AppConstants.IMAGE_TYPE);
+                            owner.startActivity(intent);
+                            owner.finish();
+                        }
+                    });
+            BaseToolbarActivity baseToolbarActivity4 = owner;
+            // Same executor choice as for videos. The task is stored on owner.
+            baseToolbarActivity4.imageRecoverTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                    new String[0]);
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.View;
+
+import com.rallatix.file.photo.recovery.activity.newui.AudioActivityNew2;
+
+public class AudioCancelListener implements View.OnClickListener {
+    public final AudioActivityNew2 activity;
+
+    public AudioCancelListener(AudioActivityNew2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Calls the adapter's n.b() and swaps the buttons. Unlike VideoSelectListener, it sets no
+        // selection flag.
+        activity.adapter.n.b();
+        activity.tvSelect.setVisibility(View.GONE);
+        activity.tvCancel.setVisibility(View.VISIBLE);
+    }
+}

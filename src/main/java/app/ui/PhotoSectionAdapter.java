@@ -1,0 +1,157 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rallatix.file.photo.recovery.R;
+import com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2;
+import com.bumptech.glide.Glide;
+
+import app.ui.handlers.SelectionClickListener;
+
+import model.ImageItem;
+
+import util.FileUtils;
+
+import java.util.List;
+
+/**
+ * One date section of the photo grid: a header plus one tile per ImageItem. host must be a
+ * PhotoActivity2, because the click handlers cast it to that.
+ */
+public final class PhotoSectionAdapter extends v4.a_2 {
+
+    public interface SectionHost {
+    }
+
+    public final SectionHost host;
+    /**
+     * A decimal millisecond string, parsed when the header binds. A non-numeric value throws
+     * NumberFormatException there.
+     */
+    public final String dateMillis;
+    public final List<ImageItem> files;
+    /**
+     * When false, a() reports zero items, so only the header stays visible.
+     */
+    public boolean expanded = true;
+    public boolean allSelected = false;
+
+    public PhotoSectionAdapter(String dateMillis, List<ImageItem> files, SectionHost host) {
+        super(buildConfig());
+        this.dateMillis = dateMillis;
+        this.files = files;
+        this.host = host;
+    }
+
+    /**
+     * The header and item layouts must contain the ids that SectionHeaderHolder and
+     * PhotoItemHolder look up.
+     */
+    private static v4.c_2 buildConfig() {
+        v4.c_2.b_2 b = v4.c_2.a();
+        b.c(R.layout.section_ex6_item);
+        b.b(R.layout.section_ex6_header);
+        return b.a();
+    }
+
+    // Binds the date header of the section.
+    @Override
+    public void e(RecyclerView.ViewHolder holder) {
+        SectionHeaderHolder sh = (SectionHeaderHolder) holder;
+        sh.title.setText(FileUtils.formatDate(Long.parseLong(dateMillis)));
+        sh.arrow.setImageResource(expanded
+                ? R.drawable.ic_keyboard_arrow_up_black_18dp
+                : R.drawable.ic_keyboard_arrow_down_black_18dp);
+        // For example, 12 files shows "12 " followed by the files string.
+        sh.totalCount.setText(files.size() + " " + sh.itemView.getContext().getString(R.string.files));
+        if (allSelected) {
+            sh.checkBox.setImageResource(R.drawable.ic_check);
+        } else {
+            sh.checkBox.setImageResource(R.drawable.ic_uncheck_grey);
+        }
+        sh.checkBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                holder.g();
+                // Sets every file to the opposite of allSelected. The recount that follows then
+                // recomputes allSelected from the files.
+                if (allSelected) {
+                    allSelected = false;
+                    for (ImageItem item : files) {
+                        item.selected = false;
+                    }
+                } else {
+                    allSelected = true;
+                    for (ImageItem item : files) {
+                        item.selected = true;
+                    }
+                }
+                PhotoActivity2 photoActivity2 = (PhotoActivity2) host;
+                photoActivity2.adapter.collectSelected(photoActivity2);
+            }
+        });
+
+        sh.root.setOnClickListener(new SelectionClickListener(this, 1));
+    }
+
+    // Binds one photo tile of the section.
+    @Override
+    public void f(RecyclerView.ViewHolder holder, int index) {
+        PhotoItemHolder ph = (PhotoItemHolder) holder;
+        ImageItem item = files.get(index);
+
+        if (item.selected) {
+            ph.checkMark.setImageResource(R.drawable.ic_check);
+        } else {
+            ph.checkMark.setImageResource(R.drawable.ic_uncheck);
+        }
+        // Exceptions thrown while starting the load are swallowed, so one bad path does not stop
+        // binding.
+        try {
+            Glide.with(holder.itemView.getContext())
+                    .load("file://" + item.path)
+                    .g(s3.k_2.d)
+                    .override(300, 300)
+                    .b()
+                    .h(R.drawable.ic_error)
+                    .into(ph.image);
+        } catch (Exception e) {
+        }
+
+        // Listeners are created again on each bind so they capture the item and holder of this
+        // position.
+        ph.checkMark.setOnClickListener(new CheckToggleListener(this, holder, item, 0));
+        ph.root.setOnClickListener(new ClickRouter(this, ph, 0));
+
+        ph.root.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                // A long press only selects and never deselects. It recounts first, then clicks
+                // tvSelect.
+                item.selected = true;
+                PhotoActivity2 photoActivity2 = (PhotoActivity2) host;
+                photoActivity2.adapter.collectSelected(photoActivity2);
+                ((PhotoActivity2) host).findViewById(R.id.tvSelect).performClick();
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public int a() {
+        // A collapsed section reports no items.
+        return expanded ? files.size() : 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder b(View itemView) {
+        return new SectionHeaderHolder(itemView);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder c(View itemView) {
+        return new PhotoItemHolder(itemView);
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui.handlers;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
+
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * One class for several callbacks. kind and the casts of target and payload must match the way
+ * each instance is used.
+ */
+public final class CompletionTask implements OnCompleteListener, SynchronizationGuard.CriticalSection {
+    public final Object payload;
+    public final int kind;
+    public final Object target;
+
+    public CompletionTask(Object object, Object flag, int token) {
+        this.kind = token;
+        this.target = object;
+        this.payload = flag;
+    }
+
+    @Override
+    public Object execute() {
+        // Kind 1 expects an Uploader and an Iterable. Every other kind expects an Uploader and a
+        // Map.
+        switch (kind) {
+            case 1:
+                Uploader object = (Uploader) target;
+                Iterable flag = (Iterable)payload;
+                object.c.j(flag);
+                return null;
+            default:
+                Uploader object2 = (Uploader) this.target;
+                Map map = (Map) this.payload;
+                Objects.requireNonNull(object2);
+                // Unchecked casts. Keys must be Strings and values Integers, or this throws
+                // ClassCastException partway through.
+                for (Map.Entry<String, Integer> entry : (Set<Map.Entry<String, Integer>>) map.entrySet()) {
+                    object2.i.f(entry.getValue(), LogEventDropped.Reason.INVALID_PAYLOD, entry.getKey());
+                }
+                return null;
+        }
+    }
+
+    /**
+     * Does not read kind. target must be a ReviewRatingHandler and payload a ReviewManager.
+     */
+    @Override
+    public void onComplete(Task task) {
+        ReviewRatingHandler handler = (ReviewRatingHandler)this.target;
+        ReviewManager manager = (ReviewManager)this.payload;
+        Objects.requireNonNull(handler);
+        if (task.i()) {
+            ReviewInfo reviewInfo = (ReviewInfo)task.g();
+            manager.launchReviewFlow(handler.activity, reviewInfo).addOnFailureListener(new ReviewFailureListener(handler));
+        } else {
+            try {
+                // Falls back to the store listing. The market URI is tried first, and the web
+                // address is used if no app handles it.
+                handler.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=".concat(handler.activity.getPackageName()))));
+            } catch (ActivityNotFoundException e){
+                handler.activity.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(android.support.v4.media.b_2.u("https://play.google.com/store/apps/details?id=").append(handler.activity.getPackageName()).toString())));
+            }
+        }
+
+    }
+}

@@ -1,0 +1,72 @@
+package com.rallatix.file.photo.recovery.activity.ui;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import ads.InterstitialHelper;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.rallatix.file.photo.recovery.R;
+
+import app.gallery.BaseToolbarActivity;
+
+import java.util.ArrayList;
+import java.util.TreeSet;
+
+import models.ImageItem;
+
+import util.FileUtils;
+
+public class ImageSliderDemo extends BaseToolbarActivity {
+
+    /**
+     * Static, so the count is shared by every instance and lasts for the whole process.
+     */
+    public static int adCounter = 1;
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        J((Toolbar) findViewById(R.id.toolBar));
+        H().o(true);
+        H().q(true);
+        ArrayList arrayList = new ArrayList();
+        String stringExtra = getIntent().getStringExtra("PATH_PHOTO");
+        findViewById(R.id.ivShare).setVisibility(View.GONE);
+
+        TreeSet treeSet = FileUtils.imageItems;
+        ImageItem[] imageItems = (ImageItem[]) treeSet.toArray(new ImageItem[treeSet.size()]);
+        int i = 0;
+        int i2 = 0;
+        while (i < FileUtils.imageItems.size()) {
+            ImageItem imageItem = imageItems[i];
+            // The matching path becomes the starting slide; with no match the slider starts at 0,
+            // and a missing extra throws.
+            if (stringExtra.equals(imageItem.path)) {
+                i2 = i;
+            }
+            arrayList.add(imageItem.path);
+            i++;
+        }
+        setupSlider(arrayList, "image", true, true, false, "Image-Slider", "#000000", null, i2, true);
+    }
+    public void onBackPressed() {
+        super.onBackPressed();
+
+        // The counter starts at 1, so an ad is shown on the 4th, 8th, 12th back press.
+        if (adCounter % 4 == 0) {
+            InterstitialHelper.showInterstitialAd(ImageSliderDemo.this, null);
+        }
+        adCounter++;
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        // The home button goes through onBackPressed, so it also advances the ad counter.
+        onBackPressed();
+        return true;
+    }
+}
