@@ -12,7 +12,7 @@ import java.util.TreeSet;
 import model.ImageItem;
 import model.VideoItem;
 import task.ImageRecoverTask;
-import task.RestoreTask;
+import tasks.RestoreTask;
 import common.AppConstants;
 import common.FileUtils;
 
@@ -80,7 +80,7 @@ public class RecoverClickListener implements View.OnClickListener {
             owner.imageRecoverTask = new ImageRecoverTask(owner, listImageItems,
                     new ImageRecoverTask.ImageRecoverListener() {
                         @Override
-                        public void onComplete() {
+                        public void onRecovered() {
 
                             Intent intent = new Intent(owner, RecoverDoneActivity.class);
                             intent.putExtra("POSITIOIN_ITEM", AppConstants.IMAGE_TYPE);

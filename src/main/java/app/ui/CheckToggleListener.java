@@ -16,7 +16,7 @@ import model.VideoItem;
 import app.recovery.adapter.VideoItemAdapter;
 
 import video.VideoItemHolder;
-import video.VideoSectionAdapter;
+import adapters.VideoGroup;
 
 /**
  * Toggles the selection of a photo or video item, updates its check icon and lets the
@@ -68,7 +68,7 @@ public final class CheckToggleListener implements View.OnClickListener {
                 photoActivity2.adapter.collectSelected(photoActivity2);
                 break;
             case 1:
-                VideoSectionAdapter videoSectionAdapter = (VideoSectionAdapter) this.owner;
+                VideoGroup videoSectionAdapter = (VideoGroup) this.owner;
                 VideoItemHolder videoItemHolder = (VideoItemHolder) this.holder;
                 VideoItem videoItem = (VideoItem) this.item;
                 videoItemHolder.g();
@@ -79,7 +79,7 @@ public final class CheckToggleListener implements View.OnClickListener {
                     iconRes = R.drawable.ic_check;
                 }
                 videoItemHolder.checkMark.setImageResource(iconRes);
-                VideoSectionAdapter.SectionHost sectionHost2 = videoSectionAdapter.host;
+                VideoGroup.SelectionListener sectionHost2 = videoSectionAdapter.host;
                 ((VideoActivity2) sectionHost2).adapter.collectSelected((VideoActivity2) sectionHost2);
                 break;
             default:

@@ -23,7 +23,7 @@ import app.recovery.adapter.RecoveredDocAdapter;
 import util.FileUtils;
 
 import video.VideoItemHolder;
-import video.VideoSectionAdapter;
+import adapters.VideoGroup;
 
 import java.io.File;
 
@@ -86,9 +86,9 @@ public final class ClickRouter implements View.OnClickListener {
                 FileUtils.openFile(documentItemHolder.itemView.getContext(), documentItem.path);
                 break;
             case 3:
-                VideoSectionAdapter videoSectionAdapter = (VideoSectionAdapter) this.target;
+                VideoGroup videoSectionAdapter = (VideoGroup) this.target;
                 VideoItemHolder videoItemHolder = (VideoItemHolder) this.data;
-                VideoSectionAdapter.SectionHost videoHost = videoSectionAdapter.host;
+                VideoGroup.SelectionListener videoHost = videoSectionAdapter.host;
                 int pos = videoItemHolder.g();
                 VideoActivity2 videoActivity2 = (VideoActivity2) videoHost;
                 v4.b_2 sectionAdapter2 = videoActivity2.adapter.s(videoSectionAdapter);
@@ -100,7 +100,7 @@ public final class ClickRouter implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                 }
-                intent2.putExtra("PATH_VIDEO", videoSectionAdapter.files.get(pos2).path);
+                intent2.putExtra("PATH_VIDEO", videoSectionAdapter.items.get(pos2).path);
                 videoActivity2.activity.startActivity(intent2);
                 break;
             case 4:

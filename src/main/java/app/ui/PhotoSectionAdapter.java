@@ -12,12 +12,10 @@ import app.ui.handlers.SelectionClickListener;
 
 import model.ImageItem;
 
-import util.FileUtils;
-
 import java.util.List;
 
 /**
- * One date section of the photo grid: a header plus one tile per ImageItem. host must be a
+ * One folder section of the photo grid: a header plus one tile per ImageItem. host must be a
  * PhotoActivity2, because the click handlers cast it to that.
  */
 public final class PhotoSectionAdapter extends v4.a_2 {
@@ -27,8 +25,7 @@ public final class PhotoSectionAdapter extends v4.a_2 {
 
     public final SectionHost host;
     /**
-     * A decimal millisecond string, parsed when the header binds. A non-numeric value throws
-     * NumberFormatException there.
+     * The section's folder name, shown as the header title.
      */
     public final String dateMillis;
     public final List<ImageItem> files;
@@ -56,11 +53,11 @@ public final class PhotoSectionAdapter extends v4.a_2 {
         return b.a();
     }
 
-    // Binds the date header of the section.
+    // Binds the folder header of the section.
     @Override
     public void e(RecyclerView.ViewHolder holder) {
         SectionHeaderHolder sh = (SectionHeaderHolder) holder;
-        sh.title.setText(FileUtils.formatDate(Long.parseLong(dateMillis)));
+        sh.title.setText(dateMillis);
         sh.arrow.setImageResource(expanded
                 ? R.drawable.ic_keyboard_arrow_up_black_18dp
                 : R.drawable.ic_keyboard_arrow_down_black_18dp);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rallatix.file.photo.recovery.activity.newui.VideoActivity2;
 
-import video.VideoSelectionState;
+import adapters.VideoAdapter;
 
 public class VideoSelectListener implements View.OnClickListener {
     public final VideoActivity2 activity;
@@ -15,9 +15,9 @@ public class VideoSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sets the shared VideoSelectionState flag, not RecoverButtonUpdater's, before calling the
+        // Sets the shared VideoAdapter flag, not RecoverButtonUpdater's, before calling the
         // adapter's n.b() and swapping the buttons.
-        VideoSelectionState.selectionActive = true;
+        VideoAdapter.isSelectionMode = true;
         activity.adapter.n.b();
         activity.tvSelect.setVisibility(View.GONE);
         activity.tvCancel.setVisibility(View.VISIBLE);

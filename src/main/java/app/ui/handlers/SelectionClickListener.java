@@ -54,7 +54,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 boolean wasExpanded = photoSectionAdapter.expanded;
                 // Read while the old state still holds. The removal notice uses this count, so a
                 // collapsing section of 5 sends notifyRangeRemoved(0, 5).
-                int itemCount = photoSectionAdapter.itemCount();
+                int itemCount = photoSectionAdapter.a();
                 photoSectionAdapter.expanded = !wasExpanded;
                 // The section itself is refreshed first, then its rows are removed or inserted
                 // according to the previous state.
@@ -97,11 +97,11 @@ public final class SelectionClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                video.VideoItem videoItem = (video.VideoItem) this.target;
+                adapters.VideoGroup videoItem = (adapters.VideoGroup) this.target;
                 // Same toggle as the photo case. The host must be VideoActivity2.
                 sections.AdapterNotifier notifier4 = ((VideoActivity2) videoItem.host).adapter.adapterFor(videoItem);
                 boolean wasExpanded4 = videoItem.expanded;
-                int itemCount4 = videoItem.itemCount();
+                int itemCount4 = videoItem.a();
                 videoItem.expanded = !wasExpanded4;
                 notifier4.notifyChanged();
                 if (wasExpanded4) {

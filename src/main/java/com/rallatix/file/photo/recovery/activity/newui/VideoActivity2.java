@@ -148,10 +148,10 @@ public class VideoActivity2 extends e implements VideoGroup.SelectionListener {
 
     public final void handlePendingAction() {
         if (pendingAction.equals("restore")) {
-            if (adapter.getSelectedItems(this).size() == 0) {
+            if (adapter.collectSelected(this).size() == 0) {
                 Toast.makeText(this, "Cannot restore, all items are unchecked!", Toast.LENGTH_LONG).show();
             } else {
-                new RestoreTask(this, adapter.getSelectedItems(this), new RestoreTask.RestoreCallback() {
+                new RestoreTask(this, adapter.collectSelected(this), new RestoreTask.RestoreCallback() {
                     @Override
                     public void onComplete() {
                         Intent i = new Intent(VideoActivity2.this, RecoverDoneActivity.class);

@@ -188,7 +188,7 @@ public class PhotoActivity2 extends e implements PhotoSectionAdapter.SectionHost
             if (adapter.getSelectedFiles(this).size() == 0) {
                 Toast.makeText(this, "Cannot restore, all items are unchecked!", Toast.LENGTH_LONG).show();
             } else {
-                new ImageRecoverTask(this, adapter.getSelectedFiles(this), new ImageRecoverTask.RecoverListener() {
+                new ImageRecoverTask(this, adapter.getSelectedFiles(this), new ImageRecoverTask.ImageRecoverListener() {
                     @Override
                     public void onRecovered() {
                         Intent intent = new Intent(PhotoActivity2.this, RecoverDoneActivity.class);

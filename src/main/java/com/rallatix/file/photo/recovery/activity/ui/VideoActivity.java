@@ -43,7 +43,7 @@ import listener.RestoreClickListener2;
 import model.FolderGroup;
 import model.VideoItem;
 
-import task.RestoreTask;
+import tasks.RestoreTask;
 
 import util.AppConstants;
 import util.FileUtils;
