@@ -13,8 +13,8 @@ import model.ImageItem;
 import model.VideoItem;
 import task.ImageRecoverTask;
 import task.RestoreTask;
-import common.AppConstants;
-import common.FileUtils;
+import util.AppConstants;
+import util.FileUtils;
 
 public class RecoverClickListener implements View.OnClickListener {
     public final BaseToolbarActivity owner;
@@ -31,7 +31,7 @@ public class RecoverClickListener implements View.OnClickListener {
         if (this.owner.mediaType.equalsIgnoreCase("video")) {
             // The scanned set is used first, in its sorted order, and the page index is taken to
             // match that order. itemPaths is used only when the set is empty.
-            treeSet = FileUtils.videos;
+            treeSet = FileUtils.videoList;
             VideoItem videoItems[] = treeSet.toArray(new VideoItem[treeSet.size()]);
             if (videoItems.length == 0) {
                 videoItems = owner.itemPaths.toArray(new VideoItem[owner.itemPaths.size()]);
@@ -50,7 +50,7 @@ public class RecoverClickListener implements View.OnClickListener {
                             // media type and this screen is closed. The receiver must read the
                             // same key spelling, "POSITIOIN_ITEM".
                             Intent intent = new Intent(owner, RecoverDoneActivity.class);
-                            intent.putExtra("POSITIOIN_ITEM", AppConstants.VIDEO_TYPE);
+                            intent.putExtra("POSITIOIN_ITEM", AppConstants.TYPE_VIDEO);
                             owner.startActivity(intent);
                             owner.finish();
 
@@ -66,7 +66,7 @@ public class RecoverClickListener implements View.OnClickListener {
             // list anh can khoi phuc
             ArrayList<ImageItem> listImageItems = new ArrayList<>();
 
-            TreeSet<ImageItem> treeSet2 = FileUtils.images;
+            TreeSet<ImageItem> treeSet2 = FileUtils.photoList;
             // Same source order as for videos: the scanned image set first, then itemPaths.
             ImageItem[] imageItems = treeSet2.toArray(new ImageItem[treeSet2.size()]);
             if (imageItems.length == 0) {
@@ -83,7 +83,7 @@ public class RecoverClickListener implements View.OnClickListener {
                         public void onComplete() {
 
                             Intent intent = new Intent(owner, RecoverDoneActivity.class);
-                            intent.putExtra("POSITIOIN_ITEM", AppConstants.IMAGE_TYPE);
+                            intent.putExtra("POSITIOIN_ITEM", AppConstants.TYPE_PHOTO);
                             owner.startActivity(intent);
                             owner.finish();
                         }

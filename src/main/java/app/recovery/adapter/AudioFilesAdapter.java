@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallatix.file.photo.recovery.R;
 
-import app.recovery.model.AudioFile;
-import app.recovery.util.FileUtils;
+import model.AudioFile;
+import util.FileUtils;
 
 import java.io.File;
 import java.util.TreeSet;

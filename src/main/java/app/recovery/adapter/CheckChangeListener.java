@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.recovery.model.AudioFile;
-import app.recovery.model.DocumentItem;
+import model.AudioFile;
+import model.DocumentItem;
 
 import java.util.Objects;
 

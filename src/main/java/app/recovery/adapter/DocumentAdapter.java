@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rallatix.file.photo.recovery.R;
 import com.bumptech.glide.Glide;
 
-import app.recovery.model.DocumentItem;
-import app.recovery.util.FileUtils;
+import model.DocumentItem;
+import util.FileUtils;
 
 import java.io.File;
 import java.util.TreeSet;

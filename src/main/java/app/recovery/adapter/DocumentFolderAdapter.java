@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallatix.file.photo.recovery.R;
 
-import app.recovery.model.DocumentFolder;
-import app.recovery.model.DocumentItem;
+import model.DocumentFolder;
+import model.DocumentItem;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -47,7 +47,7 @@ public class DocumentFolderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // getSelectedItems also overwrites this field.
         keys = folders.keySet().toArray(new String[folders.size()]);
         DocumentFolderViewHolder folderViewHolder = (DocumentFolderViewHolder) holder;
-        folderViewHolder.dateSizeText.setText(folders.get(keys[position]).title);
+        folderViewHolder.dateSizeText.setText(folders.get(keys[position]).name);
         // The folder row never shows its check icon.
         folderViewHolder.checkIcon.setVisibility(View.INVISIBLE);
         folderViewHolder.totalFileText.setText(folders.get(keys[position]).files.size() + " "

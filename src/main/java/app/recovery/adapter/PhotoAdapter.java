@@ -15,7 +15,7 @@ import com.rallatix.file.photo.recovery.view.SquareImageView;
 import com.bumptech.glide.Glide;
 
 import app.recovery.cache.ImageCacheOptions;
-import app.recovery.model.ImageItem;
+import model.ImageItem;
 
 import java.util.TreeSet;
 

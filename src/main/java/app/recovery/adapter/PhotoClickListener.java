@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.rallatix.file.photo.recovery.R;
 import com.rallatix.file.photo.recovery.activity.ui.ImageSliderDemo;
 
-import app.recovery.model.ImageItem;
+import model.ImageItem;
 
 import java.util.Objects;
 

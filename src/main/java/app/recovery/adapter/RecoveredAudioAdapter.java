@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallatix.file.photo.recovery.R;
 
-import app.recovery.util.FileUtils;
+import util.FileUtils;
 import app.ui.ClickRouter;
 
 import java.io.File;

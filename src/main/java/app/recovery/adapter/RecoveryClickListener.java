@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.recovery.model.AudioFile;
-import app.recovery.model.DocumentItem;
-import app.recovery.util.FileUtils;
+import model.AudioFile;
+import model.DocumentItem;
+import util.FileUtils;
 
 /**
  * Opens the file at one position of an array built for a single bind. Kind 0 reads target and data

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallatix.file.photo.recovery.R;
 
-import app.recovery.model.AudioFile;
-import app.recovery.model.AudioFolder;
+import model.AudioFile;
+import model.AudioFolder;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -52,7 +52,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The folder row never shows its check icon.
         folderViewHolder.checkIcon.setVisibility(View.INVISIBLE);
-        folderViewHolder.dateSizeText.setText((folders.get(keys[position])).title);
+        folderViewHolder.dateSizeText.setText((folders.get(keys[position])).name);
         folderViewHolder.totalFileText.setText((folders.get(keys[position])).files.size() + " "
                 + activity.getString(R.string.files));
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);

@@ -38,7 +38,7 @@ import app.ui.handlers.MainClickListener;
 import app.ui.handlers.RatingDialogHandler;
 import app.ui.handlers.ReviewRatingHandler;
 import rating.RatingDialog;
-import utils.FileUtils;
+import util.FileUtils;
 
 /**
  * Home screen showing per-category file counts. Each tile goes through the storage permission

@@ -17,7 +17,7 @@ import ads.InterstitialHelper;
 import app.ui.handlers.SettingClickListener;
 import prefs.LanguageNames;
 import prefs.PrefsHelper;
-import utils.AppConstants;
+import util.AppConstants;
 
 /**
  * Settings screen with language, privacy policy, rating, share and the storage path.

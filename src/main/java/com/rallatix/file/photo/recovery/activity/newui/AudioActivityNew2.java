@@ -22,7 +22,7 @@ import ads.InterstitialHelper;
 
 import app.adapters.AudioItem;
 import app.adapters.FolderAdapter;
-import app.audio.AudioFile;
+import model.AudioFile;
 import app.collections.DelegatingMap;
 import app.collections.InsertionOrderedMap;
 import app.dialogs.RestoreDialog;
@@ -33,8 +33,8 @@ import app.ui.AudioCancelListener;
 import app.ui.AudioFinishListener;
 import app.ui.AudioRecoverListener;
 import app.ui.AudioRestoreListener;
-import app.utils.AppConstants;
-import app.utils.FileUtils;
+import util.AppConstants;
+import util.FileUtils;
 
 import f.e;
 
@@ -78,8 +78,8 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
 
             videoItem.selectMode = false;
             for (AudioFile object : videoItem.files) {
-                if (object.checked) {
-                    object.checked = false;
+                if (object.selected) {
+                    object.selected = false;
                 }
             }
         }
@@ -152,7 +152,7 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
                     InterstitialHelper.showInterstitialAd(AudioActivityNew2.this, new AdCallback() {
                         @Override
                         public void onComplete() {
-                            new RestoreDialog(AudioActivityNew2.this, "", AppConstants.restoreFolder, interstitialHelper).show();
+                            new RestoreDialog(AudioActivityNew2.this, "", AppConstants.AUDIO_RESTORE_PATH, interstitialHelper).show();
                             resetSelection();
 
                         }
@@ -249,7 +249,7 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
             super.onProgressUpdate(objArr);
             if (objArr[0] != null) {
                 AudioFile videoFile = (AudioFile) objArr[0];
-                String folderName = FileUtils.getFileName(FileUtils.getParentPath(videoFile.path));
+                String folderName = FileUtils.getFolderName(FileUtils.getParentFolder(videoFile.path));
                 if (adapter.getGroup(folderName) != null) {
                     List<AudioFile> videoFiles = ((AudioItem) adapter.getGroup(folderName)).files;
 
@@ -324,9 +324,9 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
                                 // This value equals file.length().
                                 long size = Long.parseLong(String.valueOf(file.length()));
                                 String path = file.getPath();
-                                // Paths containing AppConstants.appFolder are neither counted nor
+                                // Paths containing AppConstants.EXCLUDED_PATH are neither counted nor
                                 // published.
-                                if (!file.getPath().contains(AppConstants.appFolder)) {
+                                if (!file.getPath().contains(AppConstants.EXCLUDED_PATH)) {
                                     videoFiles++;
                                     publishProgress(new AudioFile(path, file.lastModified(), size)
                                             , videoFiles + ".aud"

@@ -126,8 +126,8 @@ public class VideoActivity2 extends e implements VideoGroup.SelectionListener {
 
         tvCancel = findViewById(R.id.tvCancel);
         tvSelect = findViewById(R.id.tvSelect);
-        // selectedPaths is static and would otherwise keep selections from an earlier screen.
-        FileUtils.selectedPaths.clear();
+        // selectedFiles is static and would otherwise keep selections from an earlier screen.
+        FileUtils.selectedFiles.clear();
 
         // onPreExecute runs here synchronously and binds btnRestore, recyclerView and the adapter
         scanTask= new ScanTask();
@@ -157,7 +157,7 @@ public class VideoActivity2 extends e implements VideoGroup.SelectionListener {
                         Intent i = new Intent(VideoActivity2.this, RecoverDoneActivity.class);
                         // The key is spelled "POSITIOIN_ITEM" and the receiving screen must read
                         // that exact spelling.
-                        i.putExtra("POSITIOIN_ITEM", AppConstants.itemPosition);
+                        i.putExtra("POSITIOIN_ITEM", AppConstants.TYPE_VIDEO);
                         startActivity(i);
                         resetSelection();
                     }
@@ -187,10 +187,10 @@ public class VideoActivity2 extends e implements VideoGroup.SelectionListener {
     @Override
     public void onResume() {
         super.onResume();
-        if (FileUtils.needsRefresh) {
+        if (FileUtils.recreateNeeded) {
             // The flag is cleared before recreate so the new instance does not recreate again;
             // recreate runs onCreate, which rescans.
-            FileUtils.needsRefresh = false;
+            FileUtils.recreateNeeded = false;
             recreate();
         }
 
@@ -248,7 +248,7 @@ public class VideoActivity2 extends e implements VideoGroup.SelectionListener {
                                 || fileList[i].getPath().endsWith(".mp4")) {
                             File file = new File(fileList[i].getPath());
                             long length = Long.parseLong(String.valueOf(file.length()));
-                            if (!file.getPath().contains(AppConstants.excludeDir)) {
+                            if (!file.getPath().contains(AppConstants.EXCLUDED_PATH)) {
                                 VideoItem vi = new VideoItem(file.getPath(), file.lastModified(), length);
                                 count++;
                                 // Counters travel as strings with a ".video" suffix, e.g. count 3
@@ -361,7 +361,7 @@ public class VideoActivity2 extends e implements VideoGroup.SelectionListener {
                 VideoItem video = (VideoItem) values[0];
                 FileUtils.videoList.add(video);
 
-                String groupKey = FileUtils.getGroupKey(FileUtils.getParentDir(video.path));
+                String groupKey = FileUtils.getFolderName(FileUtils.getParentFolder(video.path));
                 if(adapter.getGroup(groupKey) !=null)
                 {
                     VideoGroup group = (VideoGroup) adapter.getGroup(groupKey);
@@ -397,7 +397,7 @@ public class VideoActivity2 extends e implements VideoGroup.SelectionListener {
             if (progressText.endsWith(".video")) {
                 String foundText = progressText.replace(".video", " ").trim();
                 String totalText = ((String) values[2]).replace(".video", " ").trim();
-                FileUtils.foundCountText = foundText;
+                FileUtils.foundCount = foundText;
                 // totalCount holds files examined and selectedCount holds videos found; the string
                 // takes them in that order.
                 totalCount = Integer.parseInt(totalText);

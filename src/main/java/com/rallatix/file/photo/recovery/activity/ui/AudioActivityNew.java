@@ -405,8 +405,8 @@ public class AudioActivityNew extends e {
                         ((String) values[1]).replace(".aud", " ").trim();
                 String scannedFileCount =
                         ((String) values[2]).replace(".aud", " ").trim();
-                // The found count is also kept as a string in FileUtils.audioStatus.
-                FileUtils.audioStatus = fileCount;
+                // The found count is also kept as a string in FileUtils.foundCount.
+                FileUtils.foundCount = fileCount;
                 scanStatusText.setText(String.format(getString(R.string.scanning_found_audio), Integer.parseInt(scannedFileCount), Integer.parseInt(fileCount)));
             }
         }

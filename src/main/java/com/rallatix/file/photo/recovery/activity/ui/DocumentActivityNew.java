@@ -435,8 +435,8 @@ public class DocumentActivityNew extends e {
                         ((String) values[1]).replace(".other", " ").trim();
                 String scannedFileCount =
                         ((String) values[2]).replace(".other", " ").trim();
-                // The found count is also kept as a string in FileUtils.documentStatus.
-                FileUtils.documentStatus = fileCount;
+                // The found count is also kept as a string in FileUtils.foundCount.
+                FileUtils.foundCount = fileCount;
                 scanStatusText.setText(String.format(getString(R.string.scanning_found_document), Integer.parseInt(scannedFileCount), Integer.parseInt(fileCount)));
             }
         }

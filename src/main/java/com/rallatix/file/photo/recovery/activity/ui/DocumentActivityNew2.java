@@ -41,7 +41,7 @@ import listeners.NavigationClickListener;
 import listeners.RestoreClickListener;
 import listeners.SelectClickListener;
 
-import models.DocumentItem;
+import model.DocumentItem;
 
 import section.AdapterNotifier;
 
@@ -273,7 +273,7 @@ public class DocumentActivityNew2 extends e implements DocumentFolder.Listener {
                 String trim = ((String) objArr[1]).replace(".other", " ").trim();
                 String trim2 = ((String) objArr[2]).replace(".other", " ").trim();
                 // Keeps the latest document count in FileUtils.
-                FileUtils.lastCount = trim;
+                FileUtils.foundCount = trim;
                 int parseInt = Integer.parseInt(trim2);
                 int parseInt2 = Integer.parseInt(trim);
                 // The format receives the scanned count first and the document count second.
@@ -313,7 +313,7 @@ public class DocumentActivityNew2 extends e implements DocumentFolder.Listener {
                             public void onAdClosed() {
                                 // The restore dialog appears only once the interstitial callback
                                 // reports closing.
-                                new RestoreDialog(DocumentActivityNew2.this, "", AppConstants.restorePath, interstitialHelper).show();
+                                new RestoreDialog(DocumentActivityNew2.this, "", AppConstants.DOCUMENT_RESTORE_PATH, interstitialHelper).show();
                                 resetSelection();
                             }
                         });
@@ -339,8 +339,8 @@ public class DocumentActivityNew2 extends e implements DocumentFolder.Listener {
             DocumentFolder folder = (DocumentFolder) sections.get(sections.keys.get(i));
             folder.checked = false;
             for (DocumentItem item : folder.items) {
-                if (item.checked) {
-                    item.checked = false;
+                if (item.selected) {
+                    item.selected = false;
                 }
             }
         }

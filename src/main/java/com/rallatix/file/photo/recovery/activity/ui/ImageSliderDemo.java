@@ -15,7 +15,7 @@ import app.gallery.BaseToolbarActivity;
 import java.util.ArrayList;
 import java.util.TreeSet;
 
-import models.ImageItem;
+import model.ImageItem;
 
 import util.FileUtils;
 
@@ -35,11 +35,11 @@ public class ImageSliderDemo extends BaseToolbarActivity {
         String stringExtra = getIntent().getStringExtra("PATH_PHOTO");
         findViewById(R.id.ivShare).setVisibility(View.GONE);
 
-        TreeSet treeSet = FileUtils.imageItems;
+        TreeSet treeSet = FileUtils.photoList;
         ImageItem[] imageItems = (ImageItem[]) treeSet.toArray(new ImageItem[treeSet.size()]);
         int i = 0;
         int i2 = 0;
-        while (i < FileUtils.imageItems.size()) {
+        while (i < FileUtils.photoList.size()) {
             ImageItem imageItem = imageItems[i];
             // The matching path becomes the starting slide; with no match the slider starts at 0,
             // and a missing extra throws.

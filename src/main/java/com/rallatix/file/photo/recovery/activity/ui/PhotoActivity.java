@@ -122,10 +122,10 @@ public class PhotoActivity extends e {
                             // A file of 2^31 bytes or more throws NumberFormatException here,
                             // which ends the whole scan through the catch in doInBackground.
                             int size = Integer.parseInt(String.valueOf(imageFile.length()));
-                            // Images of 40000 bytes or less and paths containing APP_FOLDER are
+                            // Images of 40000 bytes or less and paths containing EXCLUDED_PATH are
                             // left out; the small ones publish no progress at all.
                             if (size > 40000) {
-                                if (!imageFile.getPath().contains(AppConstants.APP_FOLDER)) {
+                                if (!imageFile.getPath().contains(AppConstants.EXCLUDED_PATH)) {
 
                                     int position;
                                     long lastModified = imageFile.lastModified();
@@ -138,9 +138,9 @@ public class PhotoActivity extends e {
                                         // The folder's existing set is never changed in place; a
                                         // shallow copy with the new item replaces it, so anything
                                         // still holding the old set keeps seeing it unchanged.
-                                        photos = (TreeSet<ImageItem>) folders.get(parentName).photos.clone();
+                                        photos = (TreeSet<ImageItem>) folders.get(parentName).images.clone();
                                         photos.add(item);
-                                        folders.get(parentName).photos = photos;
+                                        folders.get(parentName).images = photos;
                                         // With the map in reverse key order, headMap holds the
                                         // keys that sort before this one, so its size is this
                                         // folder's row index; as the third key it gets 2.
@@ -162,7 +162,7 @@ public class PhotoActivity extends e {
                                         folder.lastModified = item.lastModified;
                                         TreeSet<ImageItem> photos = new TreeSet();
                                         photos.add(item);
-                                        folder.photos = photos;
+                                        folder.images = photos;
                                         folders.put(parentName, folder);
                                         position = (folders.headMap(parentName)).size();
 
@@ -339,7 +339,7 @@ public class PhotoActivity extends e {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            FileUtils.scannedPhotos.clear();
+            FileUtils.photoList.clear();
             // Both counters start at 0 before the first progress update.
             scanLabel.setText(String.format(
                     PhotoActivity.this.getString(R.string.scanning_found_photo), 0, 0)
@@ -353,7 +353,7 @@ public class PhotoActivity extends e {
                 ImageItem photo = (ImageItem) objArr[0];
                 Integer position = (Integer) objArr[3];
                 Integer idx = (Integer) objArr[4];
-                FileUtils.scannedPhotos.add(photo);
+                FileUtils.photoList.add(photo);
 
                 if (position != -1) {
                     // An existing folder gained a photo, so only its row is refreshed.
@@ -429,7 +429,7 @@ public class PhotoActivity extends e {
                 photoGroupAdapter.dateKeys = (String[]) photoGroupAdapter.groups.keySet().toArray(new String[photoGroupAdapter.groups.size()]);
                 photoGroupAdapter.groups.get(photoGroupAdapter.dateKeys[i]).selected = false;
 
-                for (ImageItem photo : photoGroupAdapter.groups.get(photoGroupAdapter.dateKeys[i]).photos) {
+                for (ImageItem photo : photoGroupAdapter.groups.get(photoGroupAdapter.dateKeys[i]).images) {
                     if (photo.selected) {
                         photo.selected = false;
                     }
@@ -502,9 +502,9 @@ public class PhotoActivity extends e {
     @Override
     public void onResume() {
         super.onResume();
-        if (FileUtils.needsReload) {
+        if (FileUtils.recreateNeeded) {
             // The flag is cleared before recreate, so the new instance does not recreate again.
-            FileUtils.needsReload = false;
+            FileUtils.recreateNeeded = false;
             recreate();
         }
     }

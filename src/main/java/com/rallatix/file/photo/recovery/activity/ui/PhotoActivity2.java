@@ -444,7 +444,7 @@ public class PhotoActivity2 extends e implements PhotoSectionAdapter.SectionHost
                 FileUtils.photoList.add(item);
 
 
-                String path = FileUtils.getDirectory(item.path);
+                String path = FileUtils.getParentFolder(item.path);
                 String folderName = FileUtils.getFolderName(path);
 
                 if (adapter.findSection(folderName) != null) {
@@ -491,7 +491,7 @@ public class PhotoActivity2 extends e implements PhotoSectionAdapter.SectionHost
                 String scanSize = ((String) values[2]).replace(".img", " ");
                 String tempScanSize = scanSize.trim();
 
-                FileUtils.lastFolder = tempFountSize;
+                FileUtils.foundCount = tempFountSize;
 
                 totalCount = Integer.parseInt(tempScanSize);
                 foundCount = Integer.parseInt(tempFountSize);

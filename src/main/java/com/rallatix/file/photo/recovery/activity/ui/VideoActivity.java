@@ -91,7 +91,7 @@ public class VideoActivity extends e {
 
             for(int i = 0; i < recentFilesItemList.groups.size(); ++i) {
                 ((FolderGroup)recentFilesItemList.groups.get(recentFilesItemList.dateKeys[i])).selected = false;
-                Iterator videoIterator = ((FolderGroup)recentFilesItemList.groups.get(recentFilesItemList.dateKeys[i])).videos.iterator();
+                Iterator videoIterator = ((FolderGroup)recentFilesItemList.groups.get(recentFilesItemList.dateKeys[i])).items.iterator();
 
                 while(videoIterator.hasNext()) {
                     VideoItem obj = (VideoItem)videoIterator.next();
@@ -118,7 +118,7 @@ public class VideoActivity extends e {
         adHelper.adManager.showNativeAd(this, null, 2);
         adHelper.adManager.setMediaViewVisible(false);
         // Paths restored in an earlier visit are forgotten each time the screen is created.
-        FileUtils.restoredPaths.clear();
+        FileUtils.selectedFiles.clear();
         currentScanTask = new ScanTask();
         // execute() runs onPreExecute synchronously on this thread before returning, and
         // onPreExecute is what assigns restoreButton. So this call must come before the listener
@@ -221,9 +221,9 @@ public class VideoActivity extends e {
                             String l = String.valueOf(file.length());
                             // The value is file.length(), a byte count.
                             long fileSizeInKB = Long.parseLong(l);
-                            // Files under EXCLUDED_FOLDER add to the scanned total but are never
+                            // Files under EXCLUDED_PATH add to the scanned total but are never
                             // listed.
-                            if (!file.getPath().contains(AppConstants.EXCLUDED_FOLDER)) {
+                            if (!file.getPath().contains(AppConstants.EXCLUDED_PATH)) {
                                 VideoItem item = new VideoItem(file.getPath(), file.lastModified(), fileSizeInKB);
                                 ++this.videoCount;
                                 publishProgress(item, this.videoCount + ".video", this.totalCount + ".video");
@@ -352,7 +352,7 @@ public class VideoActivity extends e {
         }
 
         /**
-         * AsyncTask does not call this for a cancelled task. scannedVideos is replaced with the
+         * AsyncTask does not call this for a cancelled task. videoList is replaced with the
          * full videoItems set, and the empty view shows when no group was built.
          */
         public void onPostExecute(ArrayList<VideoItem> matchingFiles) {
@@ -360,8 +360,8 @@ public class VideoActivity extends e {
             VideoActivity.this.scanStatusText.setText(String.format(VideoActivity.this.getString(R.string.scanning_done), VideoActivity.this.videoItems.size()));
             VideoActivity.this.findViewById(R.id.progressBar).setVisibility(View.GONE);
             VideoActivity.this.scanStatusText.setVisibility(View.GONE);
-            FileUtils.scannedVideos.clear();
-            FileUtils.scannedVideos.addAll(VideoActivity.this.videoItems);
+            FileUtils.videoList.clear();
+            FileUtils.videoList.addAll(VideoActivity.this.videoItems);
 
             if(folders.size() > 0) {
                 VideoActivity.this.noDataView.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class VideoActivity extends e {
          */
         public void onPreExecute() {
             super.onPreExecute();
-            FileUtils.scannedVideos.clear();
+            FileUtils.videoList.clear();
             VideoActivity.this.activity = VideoActivity.this;
             VideoActivity.this.restoreButton = (TextView)VideoActivity.this.findViewById(R.id.btnRestore);
             VideoActivity.this.folderList = (RecyclerView)VideoActivity.this.findViewById(R.id.gv_folder);
@@ -401,7 +401,7 @@ public class VideoActivity extends e {
             if (values[0] != null) {
                 VideoItem item = (VideoItem)values[0];
                 VideoActivity.this.videoItems.add(item);
-                FileUtils.scannedVideos.add(item);
+                FileUtils.videoList.add(item);
                 String date = FileUtils.formatDate(item.dateModified);
                 boolean updated = false;
                 int index = 0;
@@ -411,8 +411,8 @@ public class VideoActivity extends e {
                 // positions. The loop does not stop at the first match.
                 for(Iterator groupIterator = VideoActivity.this.folders.values().iterator(); groupIterator.hasNext(); ++index) {
                     group = (FolderGroup)groupIterator.next();
-                    if (group.dateLabel.equals(date)) {
-                        group.videos.add(item);
+                    if (group.date.equals(date)) {
+                        group.items.add(item);
                         VideoActivity.this.folderAdapter.g(index);
                         updated = true;
                     }
@@ -420,11 +420,11 @@ public class VideoActivity extends e {
 
                 if (!updated) {
                     group = new FolderGroup();
-                    group.dateLabel = date;
+                    group.date = date;
                     group.timestamp = item.dateModified;
                     TreeSet<VideoItem> list = new TreeSet<>();
                     list.add(item);
-                    group.videos = list;
+                    group.items = list;
                     // After inserting, the new key's sorted position is found by scanning the keys
                     // and passed to h.
                     VideoActivity.this.folders.put(FileUtils.sortKey(date), group);
@@ -446,7 +446,7 @@ public class VideoActivity extends e {
             if (((String)values[1]).endsWith(".video")) {
                 String videoCount = ((String)values[1]).replace(".video", " ").trim();
                 String row = ((String)values[2]).replace(".video", " ").trim();
-                FileUtils.lastVideoCount = videoCount;
+                FileUtils.foundCount = videoCount;
                 VideoActivity.this.scanStatusText.setText(String.format(VideoActivity.this.getString(R.string.scanning_found_video), Integer.parseInt(row), Integer.parseInt(videoCount)));
             }
 

@@ -36,12 +36,12 @@ public class VideoSliderDemo extends BaseToolbarActivity {
         ArrayList<String> pathList = new ArrayList();
         String path = this.getIntent().getStringExtra("PATH_VIDEO");
         int position = 0;
-        // Slider order and position follow the TreeSet order of scannedVideos. The extra must be
+        // Slider order and position follow the TreeSet order of videoList. The extra must be
         // non-null because equals is called on it. With no match, the slider opens at the first
         // item.
-        TreeSet items = FileUtils.scannedVideos;
+        TreeSet items = FileUtils.videoList;
         VideoItem[] videoItems = (VideoItem[]) items.toArray(new VideoItem[items.size()]);
-        for (int i = 0; i < FileUtils.scannedVideos.size(); ++i) {
+        for (int i = 0; i < FileUtils.videoList.size(); ++i) {
             VideoItem item = videoItems[i];
             if (path.equals(item.path)) {
                 position = i;
