@@ -24,7 +24,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  */
 public class RewardedAdManager {
 
-    public static RewardedAdCallback callback;
+    public static AdCallback callback;
     public static RewardedAd rewardedAd;
     public static ProgressDialog progressDialog;
 

@@ -25,7 +25,7 @@ public class ActivityLauncher implements AdCallback {
     }
 
     @Override
-    public void onAdFinished() {
+    public void onAdClosed() {
         // Index 0 opens photos, 1 videos, 2 audio and 3 documents. Any other index launches
         // nothing.
         switch (ActivityTypeMapper.ordinalOf(this.type)) {

@@ -7,7 +7,7 @@ import com.rallatix.file.photo.recovery.activity.ui.RecoverFilesActivity;
 import ads.AdCallback;
 
 /**
- * Ad callback that opens RecoverFilesActivity only once onAdFinished fires.
+ * Ad callback that opens RecoverFilesActivity only once onAdClosed fires.
  */
 public class RecoverFilesNavigator implements AdCallback {
 
@@ -18,7 +18,7 @@ public class RecoverFilesNavigator implements AdCallback {
     }
 
     @Override
-    public void onAdFinished() {
+    public void onAdClosed() {
         Intent intent = new Intent(activity, RecoverFilesActivity.class);
         activity.startActivity(intent);
     }

@@ -129,8 +129,8 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
         this.selectText.setOnClickListener(new AudioCancelListener(this));
 
 
-        interstitialHelper.adManager.init(this, null, 2);
-        interstitialHelper.adManager.load(false);
+        interstitialHelper.adManager.showNativeAd(this, null, 2);
+        interstitialHelper.adManager.setMediaViewVisible(false);
 
         scanTask = new ScanTask();
         scanTask.execute(new String[0]);
@@ -146,12 +146,12 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
                 Toast.makeText(this, "Cannot restore, all items are unchecked!", Toast.LENGTH_LONG).show();
             } else {
                 // Once the restore task completes, the interstitial is shown. The dialog and the
-                // selection reset run only from its onComplete callback.
+                // selection reset run only from its onAdClosed callback.
                 new AudioRestoreTask(this, adapter.getSelectedFiles(activity), () -> {
 
                     InterstitialHelper.showInterstitialAd(AudioActivityNew2.this, new AdCallback() {
                         @Override
-                        public void onComplete() {
+                        public void onAdClosed() {
                             new RestoreDialog(AudioActivityNew2.this, "", AppConstants.restoreFolder, interstitialHelper).show();
                             resetSelection();
 

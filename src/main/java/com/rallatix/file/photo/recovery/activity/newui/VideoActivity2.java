@@ -136,7 +136,7 @@ public class VideoActivity2 extends e implements VideoGroup.SelectionListener {
         tvCancel.setOnClickListener(new VideoRecoverListener(this));
         tvSelect.setOnClickListener(new VideoSelectListener(this));
 
-        adHelper.adManager.show(this, null, 3);
+        adHelper.adManager.showNativeAd(this, null, 3);
     }
 
 
@@ -416,7 +416,7 @@ public class VideoActivity2 extends e implements VideoGroup.SelectionListener {
             intent.putExtra("type", 2);
             startActivityForResult(intent, 100);
 
-            adHelper.adManager.setEnabled(false);
+            adHelper.adManager.setMediaViewVisible(false);
             scanningView.setVisibility(View.GONE);
             // The list stays hidden until onActivityResult with code 100 shows it.
             recyclerView.setVisibility(View.GONE);

@@ -125,8 +125,8 @@ public class AudioActivityNew extends e {
         toolbar.setNavigationOnClickListener(new AudioNavigationClickListener(this));
         restoreButton.setOnClickListener(new AudioRestoreClickListener(this));
         cancelText.setOnClickListener(new AudioCancelClickListener(this));
-        adManager.adManager.init(this, null, 2);
-        adManager.adManager.setEnabled(false);
+        adManager.adManager.showNativeAd(this, null, 2);
+        adManager.adManager.setMediaViewVisible(false);
         // execute() runs on AsyncTask's serial executor; the restore task uses the thread pool so
         // it does not queue behind a scan still in progress.
         scanTask = new AudioScanTask();

@@ -123,8 +123,8 @@ public class DocumentActivityNew extends e {
         toolbar.setNavigationOnClickListener(new DocumentNavigationClickListener(this));
         restoreButton.setOnClickListener(new DocumentRestoreClickListener(this));
         cancelText.setOnClickListener(new DocumentCancelClickListener(this));
-        adManager.adManager.init(this, null, 2);
-        adManager.adManager.setEnabled(false);
+        adManager.adManager.showNativeAd(this, null, 2);
+        adManager.adManager.setMediaViewVisible(false);
         // execute() runs on AsyncTask's serial executor; the restore task uses the thread pool so
         // it does not queue behind a running scan.
         scanTask = new DocumentScanTask();

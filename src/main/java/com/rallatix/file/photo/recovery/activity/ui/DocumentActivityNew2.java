@@ -390,8 +390,8 @@ public class DocumentActivityNew2 extends e implements DocumentFolder.Listener {
         // instance.
         scanTask = new ScanTask();
         scanTask.execute(new String[0]);
-        this.interstitialHelper.adManager.load(this, null, 2);
-        this.interstitialHelper.adManager.setEnabled(false);
+        this.interstitialHelper.adManager.showNativeAd(this, null, 2);
+        this.interstitialHelper.adManager.setMediaViewVisible(false);
     }
 
     @Override

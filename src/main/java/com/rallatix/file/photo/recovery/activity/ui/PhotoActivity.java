@@ -384,8 +384,8 @@ public class PhotoActivity extends e {
         J((Toolbar) findViewById(R.id.toolBar));
         H().o(true);
         H().q(true);
-        interstitialHelper.adLoader.load(this, null, 2);
-        interstitialHelper.adLoader.setEnabled(false);
+        interstitialHelper.adManager.showNativeAd(this, null, 2);
+        interstitialHelper.adManager.setMediaViewVisible(false);
 
         scanLabel = (TextView) findViewById(R.id.tvScan);
         cancelButton = (TextView) findViewById(R.id.tvCancel);
@@ -458,7 +458,7 @@ public class PhotoActivity extends e {
                         // The dialog and the selection reset wait until the interstitial is done.
                         InterstitialHelper.showInterstitialAd(PhotoActivity.this, new AdCallback() {
                             @Override
-                            public void onAdFinished() {
+                            public void onAdClosed() {
                                 new RestoreDialog(PhotoActivity.this, "", AppConstants.RECOVERY_PATH, PhotoActivity.this.interstitialHelper).show();
                                 PhotoActivity.this.clearSelection();
                             }

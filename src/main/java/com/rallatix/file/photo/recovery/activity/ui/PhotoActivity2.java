@@ -176,7 +176,7 @@ public class PhotoActivity2 extends e implements PhotoSectionAdapter.SectionHost
         cancelButton.setOnClickListener(new CancelClickListener(this));
         selectButton.setOnClickListener(new SelectClickListener(this));
 
-        adHelper.adManager.loadAd(this, null, 3);
+        adHelper.adManager.showNativeAd(this, null, 3);
     }
 
     /**
@@ -416,7 +416,7 @@ public class PhotoActivity2 extends e implements PhotoSectionAdapter.SectionHost
 
 
             startActivityForResult(intent, 100);
-            adHelper.adManager.setVisible(false);
+            adHelper.adManager.setMediaViewVisible(false);
             scanningLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
 

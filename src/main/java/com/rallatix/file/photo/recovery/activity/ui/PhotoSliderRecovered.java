@@ -50,7 +50,7 @@ public class PhotoSliderRecovered extends BaseToolbarActivity {
 
         loadSlider(imgPaths,"image",true,true,false,"Image-Slider","#000000",null,position,false);
 
-        adHelper.adManager.loadAd(this, null, 2);
+        adHelper.adManager.showNativeAd(this, null, 2);
     }
 
 

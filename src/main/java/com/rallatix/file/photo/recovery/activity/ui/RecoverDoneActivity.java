@@ -106,7 +106,7 @@ public class RecoverDoneActivity extends e {
             }
         });
 
-        adHelper.adManager.loadAd(this, null, 1);
+        adHelper.adManager.showNativeAd(this, null, 1);
 
 
     }

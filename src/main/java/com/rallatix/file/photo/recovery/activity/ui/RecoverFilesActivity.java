@@ -57,7 +57,7 @@ public class RecoverFilesActivity extends e {
         // With no extra, the Photo tab at index 0 is shown.
         int itemType = getIntent().getIntExtra("POSITIOIN_ITEM", 0);
         viewPager.c(itemType,false);
-        adHelper.adManager.loadAd(this, null, 2);
+        adHelper.adManager.showNativeAd(this, null, 2);
     }
 
     public class FilesPagerAdapter extends FragmentStateAdapter {

@@ -51,7 +51,7 @@ public class ScanDoneActivity extends e {
             }
         });
 
-        adHelper.adManager.loadAd(this, null, 1);
+        adHelper.adManager.showNativeAd(this, null, 1);
     }
 
 }

@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here. It has no ad server: every
+// load completes as failed with no fill, so the callers' failure paths run. Called members only.
+package com.google.android.gms.ads;
+
+/** The video or image of a native ad. */
+public interface MediaContent {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here. It has no ad server: every
+// load completes as failed with no fill, so the callers' failure paths run. Called members only.
+package com.google.android.gms.ads.rewarded;
+
+/** The reward the user earned by watching a rewarded ad. */
+public interface RewardItem {
+}
