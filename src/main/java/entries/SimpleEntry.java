@@ -1,0 +1,54 @@
+package entries;
+
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * A key and value pair with the Map.Entry contract for equals and hashCode.
+ */
+public class SimpleEntry<K, V> implements Map.Entry<K, V> {
+
+    public final K key;
+    public V value;
+
+    public SimpleEntry(final K key, final V value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    @Override
+    public K getKey() {
+        return this.key;
+    }
+
+    @Override
+    public V getValue() {
+        return this.value;
+    }
+
+    @Override
+    public V setValue(final V value) {
+        final V old = this.value;
+        this.value = value;
+        return old;
+    }
+
+    @Override
+    public boolean equals(final Object object) {
+        if (!(object instanceof Map.Entry)) {
+            return false;
+        }
+        final Map.Entry<?, ?> other = (Map.Entry<?, ?>) object;
+        return Objects.equals(getKey(), other.getKey()) && Objects.equals(getValue(), other.getValue());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(getKey()) ^ Objects.hashCode(getValue());
+    }
+
+    @Override
+    public String toString() {
+        return getKey() + "=" + getValue();
+    }
+}

@@ -1,0 +1,156 @@
+// Stand-in for the sectioned RecyclerView adapter library, which is not served: an adapter that
+// shows its sections one after another, each as an optional header row and its item rows.
+package v4;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.collections.InsertionOrderedMap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class d_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /**
+     * View type = KINDS * section index + kind, so a span lookup can tell headers (kind 0) by
+     * type % KINDS.
+     */
+    private static final int KINDS = 6;
+    private static final int KIND_HEADER = 0;
+    private static final int KIND_ITEM = 2;
+
+    private final InsertionOrderedMap<String, a_2> sections = new InsertionOrderedMap<>();
+
+    /**
+     * Sections by tag, in display order.
+     */
+    public InsertionOrderedMap<String, a_2> getSections() {
+        return sections;
+    }
+
+    public a_2 findSection(String tag) {
+        return sections.get(tag);
+    }
+
+    /**
+     * Puts the section at index in the display order; the adapter is not notified.
+     */
+    public void addSection(int index, String tag, a_2 section) {
+        List<String> tags = new ArrayList<>(sections.keys);
+        List<a_2> values = new ArrayList<>(sections.values());
+        tags.add(index, tag);
+        values.add(index, section);
+        sections.clear();
+        for (int i = 0; i < tags.size(); i++) {
+            sections.put(tags.get(i), values.get(i));
+        }
+    }
+
+    /**
+     * Tells the RecyclerView that all rows of the section at index were inserted.
+     */
+    public void notifySectionInserted(int index) {
+        a_2 section = section(index);
+        notifyItemRangeInserted(getSectionPosition(section), section.rowCount());
+    }
+
+    /**
+     * Tells the RecyclerView that every row of the section at index changed.
+     */
+    public void notifySectionChanged(int index) {
+        getNotifier(section(index)).notifyChanged();
+    }
+
+    public b_2 getNotifier(a_2 section) {
+        return new b_2(this, section);
+    }
+
+    public b_2 getNotifier(String tag) {
+        return getNotifier(findSection(tag));
+    }
+
+    /**
+     * Flat position of the section's first row.
+     */
+    public int getSectionPosition(a_2 section) {
+        int start = 0;
+        for (a_2 s : sections.values()) {
+            if (s == section) {
+                return start;
+            }
+            start += s.rowCount();
+        }
+        throw new IllegalArgumentException("Section is not in this adapter");
+    }
+
+    /**
+     * Index within its section of the item at a flat position.
+     */
+    public int u(int position) {
+        a_2 s = section(indexAt(position));
+        int index = position - getSectionPosition(s) - (s.hasHeader ? 1 : 0);
+        if (index < 0) {
+            throw new IllegalArgumentException("Position " + position + " is a header");
+        }
+        return index;
+    }
+
+    private a_2 section(int index) {
+        return sections.get(sections.keys.get(index));
+    }
+
+    /**
+     * Display index of the section that holds a flat position.
+     */
+    private int indexAt(int position) {
+        int end = 0;
+        for (int i = 0; i < sections.keys.size(); i++) {
+            end += section(i).rowCount();
+            if (position < end) {
+                return i;
+            }
+        }
+        throw new IndexOutOfBoundsException("Position " + position + " is past the last section");
+    }
+
+    @Override
+    public int getItemCount() {
+        int count = 0;
+        for (a_2 s : sections.values()) {
+            count += s.rowCount();
+        }
+        return count;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int i = indexAt(position);
+        a_2 s = section(i);
+        boolean header = s.hasHeader && position == getSectionPosition(s);
+        return KINDS * i + (header ? KIND_HEADER : KIND_ITEM);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        a_2 s = section(viewType / KINDS);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (viewType % KINDS == KIND_HEADER) {
+            return s.b(inflater.inflate(s.headerResourceId, parent, false));
+        }
+        return s.c(inflater.inflate(s.itemResourceId, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int viewType = getItemViewType(position);
+        a_2 s = section(viewType / KINDS);
+        if (viewType % KINDS == KIND_HEADER) {
+            s.e(holder);
+        } else {
+            s.f(holder, u(position));
+        }
+    }
+}
