@@ -54,16 +54,16 @@ public final class ClickRouter implements View.OnClickListener {
                 PhotoSectionAdapter photoSectionAdapter = (PhotoSectionAdapter) this.target;
                 PhotoItemHolder photoItemHolder = (PhotoItemHolder) this.data;
                 PhotoSectionAdapter.SectionHost sectionHost = photoSectionAdapter.host;
-                // The holder position is mapped through sectionAdapter.a.u before it indexes this
+                // The holder position is mapped through the notifier's adapter.u before it indexes this
                 // section's files.
                 int flatPosition = photoItemHolder.g();
                 PhotoActivity2 photoActivity2 = (PhotoActivity2) sectionHost;
-                v4.b_2 sectionAdapter = photoActivity2.adapter.s(photoSectionAdapter);
+                v4.b_2 sectionAdapter = photoActivity2.adapter.getNotifier(photoSectionAdapter);
                 Intent intent = new Intent(photoActivity2.activity, ImageSliderDemo.class);
                 int index = 0;
                 try {
                     synchronized (sectionAdapter) {
-                        index = sectionAdapter.a.u(flatPosition);
+                        index = sectionAdapter.adapter.u(flatPosition);
                     }
                 } catch (Exception e) {
                     index = 0;
@@ -91,12 +91,12 @@ public final class ClickRouter implements View.OnClickListener {
                 VideoSectionAdapter.SectionHost videoHost = videoSectionAdapter.host;
                 int pos = videoItemHolder.g();
                 VideoActivity2 videoActivity2 = (VideoActivity2) videoHost;
-                v4.b_2 sectionAdapter2 = videoActivity2.adapter.s(videoSectionAdapter);
+                v4.b_2 sectionAdapter2 = videoActivity2.adapter.getNotifier(videoSectionAdapter);
                 Intent intent2 = new Intent(videoActivity2.activity, VideoSliderDemo.class);
                 int pos2 = 0;
                 try {
                     synchronized (sectionAdapter2) {
-                        pos2 = sectionAdapter2.a.u(pos);
+                        pos2 = sectionAdapter2.adapter.u(pos);
                     }
                 } catch (Exception e) {
                 }

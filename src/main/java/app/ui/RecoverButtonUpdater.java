@@ -34,9 +34,9 @@ public class RecoverButtonUpdater extends v4.d_2 {
         int i;
         PhotoSectionAdapter section;
         ArrayList<ImageItem> selectedImageItems = new ArrayList<>();
-        Map<String, v4.a_2> sections = t();
+        Map<String, v4.a_2> sections = getSections();
         // The keys are copied to an array so that i is the section's position in key order; that
-        // index is what g receives.
+        // index is what notifySectionChanged receives.
         String[] data = sections.keySet().toArray(new String[0]);
         int size = sections.size();
         for (i = 0; i < size; i++) {
@@ -48,17 +48,17 @@ public class RecoverButtonUpdater extends v4.d_2 {
                         selectedImageItems.add(item);
                         checkCount++;
                     } else {
-                        // Any unselected file clears allSelected, so g(i) may run once for each
+                        // Any unselected file clears allSelected, so the section may refresh once for each
                         // unselected file.
                         section.allSelected = false;
-                        g(i);
+                        notifySectionChanged(i);
                     }
                 }
             }
             // An empty section has checkCount 0, equal to its size 0, so it is marked allSelected.
             if (section != null && checkCount == section.files.size()) {
                 section.allSelected = true;
-                g(i);
+                notifySectionChanged(i);
             }
         }
 

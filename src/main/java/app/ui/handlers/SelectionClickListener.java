@@ -50,11 +50,11 @@ public final class SelectionClickListener implements View.OnClickListener {
                 PhotoSectionAdapter photoSectionAdapter = (PhotoSectionAdapter) this.target;
                 // The host must be PhotoActivity2, and the notifier is the adapter slot for this
                 // section.
-                sections.AdapterNotifier notifier = ((PhotoActivity2) photoSectionAdapter.host).adapter.adapterFor(photoSectionAdapter);
+                v4.b_2 notifier = ((PhotoActivity2) photoSectionAdapter.host).adapter.getNotifier(photoSectionAdapter);
                 boolean wasExpanded = photoSectionAdapter.expanded;
                 // Read while the old state still holds. The removal notice uses this count, so a
                 // collapsing section of 5 sends notifyRangeRemoved(0, 5).
-                int itemCount = photoSectionAdapter.itemCount();
+                int itemCount = photoSectionAdapter.a();
                 photoSectionAdapter.expanded = !wasExpanded;
                 // The section itself is refreshed first, then its rows are removed or inserted
                 // according to the previous state.
@@ -69,9 +69,9 @@ public final class SelectionClickListener implements View.OnClickListener {
             case 2:
                 audio.AudioItem audioItem = (audio.AudioItem) this.target;
                 // Same toggle as the photo case. The host must be AudioActivityNew2.
-                sections.AdapterNotifier notifier2 = ((AudioActivityNew2) audioItem.host).adapter.adapterFor(audioItem);
+                v4.b_2 notifier2 = ((AudioActivityNew2) audioItem.host).adapter.getNotifier(audioItem);
                 boolean wasExpanded2 = audioItem.expanded;
-                int itemCount2 = audioItem.itemCount();
+                int itemCount2 = audioItem.a();
                 audioItem.expanded = !wasExpanded2;
                 notifier2.notifyChanged();
                 if (wasExpanded2) {
@@ -84,9 +84,9 @@ public final class SelectionClickListener implements View.OnClickListener {
             case 3:
                 document.DocumentItem documentItem = (document.DocumentItem) this.target;
                 // Same toggle as the photo case. The host must be DocumentActivityNew2.
-                sections.AdapterNotifier notifier3 = ((DocumentActivityNew2) documentItem.host).adapter.adapterFor(documentItem);
+                v4.b_2 notifier3 = ((DocumentActivityNew2) documentItem.host).adapter.getNotifier(documentItem);
                 boolean wasExpanded3 = documentItem.expanded;
-                int itemCount3 = documentItem.itemCount();
+                int itemCount3 = documentItem.a();
                 documentItem.expanded = !wasExpanded3;
                 notifier3.notifyChanged();
                 if (wasExpanded3) {
@@ -99,9 +99,9 @@ public final class SelectionClickListener implements View.OnClickListener {
             default:
                 video.VideoItem videoItem = (video.VideoItem) this.target;
                 // Same toggle as the photo case. The host must be VideoActivity2.
-                sections.AdapterNotifier notifier4 = ((VideoActivity2) videoItem.host).adapter.adapterFor(videoItem);
+                v4.b_2 notifier4 = ((VideoActivity2) videoItem.host).adapter.getNotifier(videoItem);
                 boolean wasExpanded4 = videoItem.expanded;
-                int itemCount4 = videoItem.itemCount();
+                int itemCount4 = videoItem.a();
                 videoItem.expanded = !wasExpanded4;
                 notifier4.notifyChanged();
                 if (wasExpanded4) {

@@ -26,8 +26,8 @@ import app.audio.AudioFile;
 import app.collections.DelegatingMap;
 import app.collections.InsertionOrderedMap;
 import app.dialogs.RestoreDialog;
-import app.models.AdapterNotifier;
-import app.models.ExpandableGroup;
+import v4.b_2;
+import v4.a_2;
 import app.tasks.AudioRestoreTask;
 import app.ui.AudioCancelListener;
 import app.ui.AudioFinishListener;
@@ -71,9 +71,9 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
      * their non-selecting state.
      */
     public void resetSelection() {
-        for (int i = 0; i < adapter.groups.size(); i++) {
-            InsertionOrderedMap folderModels = adapter.groups;
-            ExpandableGroup expandableGroup = (ExpandableGroup) folderModels.get(folderModels.keys.get(i));
+        for (int i = 0; i < adapter.getSections().size(); i++) {
+            InsertionOrderedMap folderModels = adapter.getSections();
+            a_2 expandableGroup = (a_2) folderModels.get(folderModels.keys.get(i));
             AudioItem videoItem = (AudioItem) expandableGroup;
 
             videoItem.selectMode = false;
@@ -226,9 +226,9 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
             scanText.setVisibility(View.GONE);
             selectText.setVisibility(View.VISIBLE);
 
-            adapter.getGroups();
+            adapter.getSections();
             // The empty-state view is shown only when no folder group was added during the scan.
-            if (((DelegatingMap) adapter.getGroups()).size() > 0) {
+            if (((DelegatingMap) adapter.getSections()).size() > 0) {
                 noDataView.setVisibility(View.GONE);
             } else {
                 noDataView.setVisibility(View.VISIBLE);
@@ -250,8 +250,8 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
             if (objArr[0] != null) {
                 AudioFile videoFile = (AudioFile) objArr[0];
                 String folderName = FileUtils.getFileName(FileUtils.getParentPath(videoFile.path));
-                if (adapter.getGroup(folderName) != null) {
-                    List<AudioFile> videoFiles = ((AudioItem) adapter.getGroup(folderName)).files;
+                if (adapter.findSection(folderName) != null) {
+                    List<AudioFile> videoFiles = ((AudioItem) adapter.findSection(folderName)).files;
 
                     // Collections.binarySearch returns -(insertion point) - 1 when the file is
                     // absent, so Math.abs(x) - 1 recovers the insertion point: -3 becomes 2. A
@@ -263,7 +263,7 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
                     }
                     videoFiles.add(binarySearch, videoFile);
                     adapter.getNotifier(folderName).notifyItemInserted(binarySearch);
-                    AdapterNotifier folderAdapter = adapter.getNotifier(folderName);
+                    b_2 folderAdapter = adapter.getNotifier(folderName);
                     int size = videoFiles.size();
                     RecyclerView.Adapter adapter = folderAdapter.adapter;
                     // The position here is section start, plus one when the group has a header,
@@ -281,8 +281,8 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
                     ArrayList<AudioFile> arrayList2 = new ArrayList<>();
                     arrayList2.add(videoFile);
                     AudioItem folderItem = new AudioItem(folderName, arrayList2, AudioActivityNew2.this);
-                    adapter.addGroup(binarySearch2, folderName, folderItem);
-                    adapter.h(binarySearch2);
+                    adapter.addSection(binarySearch2, folderName, folderItem);
+                    adapter.notifySectionInserted(binarySearch2);
                 }
             }
             // Counters travel as strings ending in ".aud". Updates whose second value lacks the

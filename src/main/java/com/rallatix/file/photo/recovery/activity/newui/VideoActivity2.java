@@ -76,7 +76,7 @@ public class VideoActivity2 extends e implements VideoGroup.SelectionListener {
      * toolbar buttons and recover bar back to their idle state.
      */
     public final void resetSelection() {
-        Map<String, ?> groupMap = adapter.getGroupMap();
+        Map<String, ?> groupMap = adapter.getSections();
         String[] keys = groupMap.keySet().toArray(new String[groupMap.size()]);
         for (int i = 0; i < groupMap.size(); i++) {
             VideoGroup group = (VideoGroup) groupMap.get(keys[i]);
@@ -362,9 +362,9 @@ public class VideoActivity2 extends e implements VideoGroup.SelectionListener {
                 FileUtils.videoList.add(video);
 
                 String groupKey = FileUtils.getGroupKey(FileUtils.getParentDir(video.path));
-                if(adapter.getGroup(groupKey) !=null)
+                if(adapter.findSection(groupKey) !=null)
                 {
-                    VideoGroup group = (VideoGroup) adapter.getGroup(groupKey);
+                    VideoGroup group = (VideoGroup) adapter.findSection(groupKey);
                     List<VideoItem> mediaItems = group.items;
                        int idx = Collections.binarySearch(mediaItems, video);
                     if (idx < 0) {
@@ -386,7 +386,7 @@ public class VideoActivity2 extends e implements VideoGroup.SelectionListener {
                     ArrayList<VideoItem> mediaItems = new ArrayList<>();
                     mediaItems.add(video);
                     VideoGroup group = new VideoGroup(groupKey, mediaItems, VideoActivity2.this);
-                    adapter.addGroup(idx, groupKey, group);
+                    adapter.addSection(idx, groupKey, group);
                 }
 
                 adapter.notifyDataSetChanged();

@@ -43,7 +43,7 @@ import listeners.SelectClickListener;
 
 import models.DocumentItem;
 
-import section.AdapterNotifier;
+import v4.b_2;
 
 import tasks.DocumentRestoreTask;
 
@@ -236,8 +236,8 @@ public class DocumentActivityNew2 extends e implements DocumentFolder.Listener {
                 DocumentItem documentItem = (DocumentItem) objArr[0];
                 // Items are grouped by their formatted date string, one adapter group per key.
                 String d10 = FileUtils.formatDate(FileUtils.getDate(documentItem.path));
-                if (DocumentActivityNew2.this.adapter.getGroup(d10) != null) {
-                    List<DocumentItem> list = ((DocumentFolder) DocumentActivityNew2.this.adapter.getGroup(d10)).items;
+                if (DocumentActivityNew2.this.adapter.findSection(d10) != null) {
+                    List<DocumentItem> list = ((DocumentFolder) DocumentActivityNew2.this.adapter.findSection(d10)).items;
                     // The group list must stay sorted by DocumentItem's natural order for this
                     // search to work.
                     int insertPosition = Collections.binarySearch(list, documentItem);
@@ -248,12 +248,12 @@ public class DocumentActivityNew2 extends e implements DocumentFolder.Listener {
                     list.add(insertPosition, documentItem);
                     DocumentActivityNew2.this.adapter.getNotifier(d10).notifyItemInserted(insertPosition);
                     // Refresh the items shifted by the insertion
-                    AdapterNotifier notifier = DocumentActivityNew2.this.adapter.getNotifier(d10);
+                    b_2 notifier = DocumentActivityNew2.this.adapter.getNotifier(d10);
                     int size = list.size();
                     RecyclerView.e notifiedAdapter = notifier.adapter;
                     // Adapter position is the group start, plus one when the group has a header,
                     // plus the index in the group, e.g. 5 + 1 + 2 = 8.
-                    int position = notifier.getGroupPosition() + (notifier.group.hasHeader ? 1 : 0) + insertPosition;
+                    int position = notifier.getSectionPosition() + (notifier.group.hasHeader ? 1 : 0) + insertPosition;
                     notifiedAdapter.n.c(position, size);
                 } else {
                     // folderKeys stays in descending order, and its indices match the adapter's
@@ -265,8 +265,8 @@ public class DocumentActivityNew2 extends e implements DocumentFolder.Listener {
                     DocumentActivityNew2.this.folderKeys.add(binarySearch, d10);
                     ArrayList arrayList = new ArrayList();
                     arrayList.add(documentItem);
-                    DocumentActivityNew2.this.adapter.addGroup(binarySearch, d10, new DocumentFolder(d10, arrayList, DocumentActivityNew2.this));
-                    DocumentActivityNew2.this.adapter.notifyGroupInserted(binarySearch);
+                    DocumentActivityNew2.this.adapter.addSection(binarySearch, d10, new DocumentFolder(d10, arrayList, DocumentActivityNew2.this));
+                    DocumentActivityNew2.this.adapter.notifySectionInserted(binarySearch);
                 }
             }
             if (((String) objArr[1]).endsWith(".other")) {
@@ -287,8 +287,8 @@ public class DocumentActivityNew2 extends e implements DocumentFolder.Listener {
             DocumentActivityNew2.this.findViewById(R.id.progressBar).setVisibility(View.GONE);
             DocumentActivityNew2.this.scanText.setVisibility(View.GONE);
             DocumentActivityNew2.this.selectButton.setVisibility(View.VISIBLE);
-            DocumentActivityNew2.this.adapter.getItemMap();
-            if (DocumentActivityNew2.this.adapter.getItemMap().size() > 0) {
+            DocumentActivityNew2.this.adapter.getSections();
+            if (DocumentActivityNew2.this.adapter.getSections().size() > 0) {
                 DocumentActivityNew2.this.noDataText.setVisibility(View.GONE);
             } else {
                 DocumentActivityNew2.this.noDataText.setVisibility(View.VISIBLE);
@@ -332,10 +332,10 @@ public class DocumentActivityNew2 extends e implements DocumentFolder.Listener {
     }
 
     public void resetSelection() {
-        int size = this.adapter.sections.size();
+        int size = this.adapter.getSections().size();
         // Walks the sections in insertion order through the map's key list.
         for (int i = 0; i < size; i++) {
-            InsertionOrderedMap sections = this.adapter.sections;
+            InsertionOrderedMap sections = this.adapter.getSections();
             DocumentFolder folder = (DocumentFolder) sections.get(sections.keys.get(i));
             folder.checked = false;
             for (DocumentItem item : folder.items) {

@@ -42,7 +42,7 @@ import java.util.Map;
 
 import model.ImageItem;
 
-import sections.ExpandableGroup;
+import v4.a_2;
 
 import task.ImageRecoverTask;
 
@@ -79,7 +79,7 @@ public class PhotoActivity2 extends e implements PhotoSectionAdapter.SectionHost
      * sections are skipped.
      */
     public final void resetSelection() {
-        for (Map.Entry<String, ExpandableGroup> entry : adapter.getSections().entrySet()) {
+        for (Map.Entry<String, a_2> entry : adapter.getSections().entrySet()) {
             PhotoSectionAdapter section = (PhotoSectionAdapter) entry.getValue();
             if (section != null) {
                 section.allSelected = false;
@@ -185,10 +185,10 @@ public class PhotoActivity2 extends e implements PhotoSectionAdapter.SectionHost
      */
     public final void handleAction() {
         if (action.equals("restore")) {
-            if (adapter.getSelectedFiles(this).size() == 0) {
+            if (adapter.collectSelected(this).size() == 0) {
                 Toast.makeText(this, "Cannot restore, all items are unchecked!", Toast.LENGTH_LONG).show();
             } else {
-                new ImageRecoverTask(this, adapter.getSelectedFiles(this), new ImageRecoverTask.RecoverListener() {
+                new ImageRecoverTask(this, adapter.collectSelected(this), new ImageRecoverTask.RecoverListener() {
                     @Override
                     public void onRecovered() {
                         Intent intent = new Intent(PhotoActivity2.this, RecoverDoneActivity.class);
@@ -461,9 +461,9 @@ public class PhotoActivity2 extends e implements PhotoSectionAdapter.SectionHost
                     }
 
                     list.add(index, item);
-                    // The index is relative to the section; sectionOf maps it to adapter
+                    // The index is relative to the section; getNotifier maps it to adapter
                     // positions.
-                    adapter.sectionOf(sectionMy).notifyItemInserted(index);
+                    adapter.getNotifier(sectionMy).notifyItemInserted(index);
 
 
                 } else {
