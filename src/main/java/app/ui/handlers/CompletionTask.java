@@ -39,7 +39,7 @@ public final class CompletionTask implements OnCompleteListener, Synchronization
             case 1:
                 Uploader object = (Uploader) target;
                 Iterable flag = (Iterable)payload;
-                object.c.j(flag);
+                object.c.recordSuccess(flag);
                 return null;
             default:
                 Uploader object2 = (Uploader) this.target;
@@ -48,7 +48,7 @@ public final class CompletionTask implements OnCompleteListener, Synchronization
                 // Unchecked casts. Keys must be Strings and values Integers, or this throws
                 // ClassCastException partway through.
                 for (Map.Entry<String, Integer> entry : (Set<Map.Entry<String, Integer>>) map.entrySet()) {
-                    object2.i.f(entry.getValue(), LogEventDropped.Reason.INVALID_PAYLOD, entry.getKey());
+                    object2.i.recordLogEventDropped(entry.getValue(), LogEventDropped.Reason.INVALID_PAYLOD, entry.getKey());
                 }
                 return null;
         }
@@ -62,8 +62,8 @@ public final class CompletionTask implements OnCompleteListener, Synchronization
         ReviewRatingHandler handler = (ReviewRatingHandler)this.target;
         ReviewManager manager = (ReviewManager)this.payload;
         Objects.requireNonNull(handler);
-        if (task.i()) {
-            ReviewInfo reviewInfo = (ReviewInfo)task.g();
+        if (task.isSuccessful()) {
+            ReviewInfo reviewInfo = (ReviewInfo)task.getResult();
             manager.launchReviewFlow(handler.activity, reviewInfo).addOnFailureListener(new ReviewFailureListener(handler));
         } else {
             try {
@@ -71,7 +71,7 @@ public final class CompletionTask implements OnCompleteListener, Synchronization
                 // address is used if no app handles it.
                 handler.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=".concat(handler.activity.getPackageName()))));
             } catch (ActivityNotFoundException e){
-                handler.activity.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(android.support.v4.media.b_2.u("https://play.google.com/store/apps/details?id=").append(handler.activity.getPackageName()).toString())));
+                handler.activity.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(handler.activity.getPackageName()).toString())));
             }
         }
 

@@ -36,7 +36,7 @@ public class ReviewRatingHandler  implements RatingDialog.RatingDialogCallbacks.
             }
             com.google.android.play.core.review.c_2 reviewManager = new  com.google.android.play.core.review.c_2(new  com.google.android.play.core.review.h_2(applicationContext));
             // Kind 0 sends the result to CompletionTask.onComplete with this handler as target.
-            reviewManager.b().addOnCompleteListener(new CompletionTask(this,reviewManager,0));
+            reviewManager.requestReviewFlow().addOnCompleteListener(new CompletionTask(this,reviewManager,0));
             // The toast and dismiss run right away, without waiting for the review request to
             // finish.
             Toast.makeText(this.activity, R.string.thank, Toast.LENGTH_SHORT).show();
