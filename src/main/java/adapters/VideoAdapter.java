@@ -27,7 +27,7 @@ public class VideoAdapter extends v4.d_2 {
      */
     public ArrayList<VideoItem> collectSelected(Activity activity) {
         ArrayList<VideoItem> selectedItems = new ArrayList<>();
-        for (Map.Entry<String, v4.a_2> entry : t().entrySet()) {
+        for (Map.Entry<String, v4.a_2> entry : getSections().entrySet()) {
             VideoGroup group = (VideoGroup) entry.getValue();
             int checkCount = 0;
             for (VideoItem item : group.items) {
