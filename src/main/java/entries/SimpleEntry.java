@@ -4,11 +4,13 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * A key and value pair with the Map.Entry contract for equals and hashCode.
+ * Plain key and value pair with the Map.Entry contract. Equality and hashing go through getKey and
+ * getValue, so a subclass that reads its value elsewhere compares by that value.
  */
 public class SimpleEntry<K, V> implements Map.Entry<K, V> {
 
     public final K key;
+
     public V value;
 
     public SimpleEntry(final K key, final V value) {
@@ -45,10 +47,5 @@ public class SimpleEntry<K, V> implements Map.Entry<K, V> {
     @Override
     public int hashCode() {
         return Objects.hashCode(getKey()) ^ Objects.hashCode(getValue());
-    }
-
-    @Override
-    public String toString() {
-        return getKey() + "=" + getValue();
     }
 }

@@ -3,7 +3,8 @@ package iterators;
 import java.util.Iterator;
 
 /**
- * Iterator over O that walks a wrapped iterator over I; subclasses turn each I into an O in next.
+ * Iterator over a wrapped iterator: hasNext and remove are forwarded, and each subclass maps the
+ * wrapped element to its own in next.
  */
 public abstract class DelegatingIterator<I, O> implements Iterator<O> {
 
