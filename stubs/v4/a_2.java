@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class a_2 {
 
-    public final int itemResourceId;
-    public final Integer headerResourceId;
+    final int itemResourceId;
+    final Integer headerResourceId;
     public final boolean hasHeader;
 
     public a_2(c_2 params) {

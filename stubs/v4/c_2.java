@@ -4,11 +4,11 @@ package v4;
 
 public final class c_2 {
 
-    public final int itemResourceId;
+    final int itemResourceId;
     /**
      * Null when the section has no header row.
      */
-    public final Integer headerResourceId;
+    final Integer headerResourceId;
 
     private c_2(b_2 builder) {
         this.itemResourceId = builder.itemResourceId;
