@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
  * Every callback acts only when mediaType is "video", in any case. For other media types paging
  * does nothing here.
  */
-public class PageChangeListener implements ViewPager.i_2 {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final BaseToolbarActivity owner;
 
     public PageChangeListener(BaseToolbarActivity owner) {
@@ -20,7 +20,7 @@ public class PageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
         if (this.owner.mediaType.equalsIgnoreCase("video")) {
             // Page views are found by the tag "view" plus the position, e.g. "view3". A page
             // without that tag gives null, and the next line throws.
@@ -33,7 +33,7 @@ public class PageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
         if (this.owner.mediaType.equalsIgnoreCase("video")) {
             ViewPager viewPager = this.owner.viewPager;
             // While a video is shown, the current page is set to itself.
@@ -42,9 +42,9 @@ public class PageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         if (this.owner.mediaType.equalsIgnoreCase("video")) {
-            // Same lookup and playback as in a, for the position this callback receives.
+            // Same lookup and playback as in onPageScrolled, for the position this callback receives.
             View findViewWithTag = this.owner.viewPager.findViewWithTag("view" + i);
             PlayerView playerView = (PlayerView) findViewWithTag
                     .findViewById(R.id.video_view);

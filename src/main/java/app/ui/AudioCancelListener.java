@@ -13,9 +13,9 @@ public class AudioCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Calls the adapter's n.b() and swaps the buttons. Unlike VideoSelectListener, it sets no
+        // Calls the adapter's notifyDataSetChanged() and swaps the buttons. Unlike VideoSelectListener, it sets no
         // selection flag.
-        activity.adapter.n.b();
+        activity.adapter.notifyDataSetChanged();
         activity.tvSelect.setVisibility(View.GONE);
         activity.tvCancel.setVisibility(View.VISIBLE);
     }

@@ -52,7 +52,7 @@ public final class CheckToggleListener implements View.OnClickListener {
                 PhotoSectionAdapter photoSectionAdapter = (PhotoSectionAdapter) this.owner;
                 PhotoItemHolder photoItemHolder = (PhotoItemHolder) this.holder;
                 ImageItem imageItem = (ImageItem) this.item;
-                photoItemHolder.g();
+                photoItemHolder.getAdapterPosition();
                 // The flag is flipped before the icon is chosen, so the icon shows the new state.
                 imageItem.selected = !imageItem.selected;
                 if (!imageItem.selected) {
@@ -71,7 +71,7 @@ public final class CheckToggleListener implements View.OnClickListener {
                 VideoSectionAdapter videoSectionAdapter = (VideoSectionAdapter) this.owner;
                 VideoItemHolder videoItemHolder = (VideoItemHolder) this.holder;
                 VideoItem videoItem = (VideoItem) this.item;
-                videoItemHolder.g();
+                videoItemHolder.getAdapterPosition();
                 videoItem.selected = !videoItem.selected;
                 if (!videoItem.selected) {
                     iconRes = R.drawable.ic_uncheck;
@@ -88,7 +88,7 @@ public final class CheckToggleListener implements View.OnClickListener {
                 VideoItem[] videoItemArr = (VideoItem[]) this.item;
                 // position indexes videoItemArr directly; a value outside the array throws
                 // ArrayIndexOutOfBoundsException.
-                int position = videoItemViewHolder.g();
+                int position = videoItemViewHolder.getAdapterPosition();
                 Intent intent = new Intent(videoItemAdapter.activity, VideoSliderDemo.class);
                 intent.putExtra("PATH_VIDEO", videoItemArr[position].path);
                 videoItemAdapter.activity.startActivity(intent);

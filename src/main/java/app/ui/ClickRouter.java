@@ -56,7 +56,7 @@ public final class ClickRouter implements View.OnClickListener {
                 PhotoSectionAdapter.SectionHost sectionHost = photoSectionAdapter.host;
                 // The holder position is mapped through sectionAdapter.a.u before it indexes this
                 // section's files.
-                int flatPosition = photoItemHolder.g();
+                int flatPosition = photoItemHolder.getAdapterPosition();
                 PhotoActivity2 photoActivity2 = (PhotoActivity2) sectionHost;
                 v4.b_2 sectionAdapter = photoActivity2.adapter.s(photoSectionAdapter);
                 Intent intent = new Intent(photoActivity2.activity, ImageSliderDemo.class);
@@ -89,7 +89,7 @@ public final class ClickRouter implements View.OnClickListener {
                 VideoSectionAdapter videoSectionAdapter = (VideoSectionAdapter) this.target;
                 VideoItemHolder videoItemHolder = (VideoItemHolder) this.data;
                 VideoSectionAdapter.SectionHost videoHost = videoSectionAdapter.host;
-                int pos = videoItemHolder.g();
+                int pos = videoItemHolder.getAdapterPosition();
                 VideoActivity2 videoActivity2 = (VideoActivity2) videoHost;
                 v4.b_2 sectionAdapter2 = videoActivity2.adapter.s(videoSectionAdapter);
                 Intent intent2 = new Intent(videoActivity2.activity, VideoSliderDemo.class);
@@ -115,11 +115,11 @@ public final class ClickRouter implements View.OnClickListener {
                 FileUtils.openFile(recoveredDocAdapter.context, file2.getPath());
                 break;
             default:
-                // The wrapped listener runs before b(1) is called on the bar.
+                // The wrapped listener runs before the bar is dismissed.
                 BaseTransientBottomBar baseTransientBottomBar = (Snackbar) this.target;
                 View.OnClickListener onClickListener = (View.OnClickListener) this.data;
                 onClickListener.onClick(view);
-                baseTransientBottomBar.b(1);
+                baseTransientBottomBar.dismiss();
                 break;
         }
     }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rallatix.file.photo.recovery.R;
 import com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ui.handlers.SelectionClickListener;
 
@@ -74,7 +75,7 @@ public final class PhotoSectionAdapter extends v4.a_2 {
         sh.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.g();
+                holder.getAdapterPosition();
                 // Sets every file to the opposite of allSelected. The recount that follows then
                 // recomputes allSelected from the files.
                 if (allSelected) {
@@ -112,10 +113,10 @@ public final class PhotoSectionAdapter extends v4.a_2 {
         try {
             Glide.with(holder.itemView.getContext())
                     .load("file://" + item.path)
-                    .g(s3.k_2.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .override(300, 300)
-                    .b()
-                    .h(R.drawable.ic_error)
+                    .centerCrop()
+                    .error(R.drawable.ic_error)
                     .into(ph.image);
         } catch (Exception e) {
         }

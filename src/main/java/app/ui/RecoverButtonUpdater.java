@@ -48,17 +48,17 @@ public class RecoverButtonUpdater extends v4.d_2 {
                         selectedImageItems.add(item);
                         checkCount++;
                     } else {
-                        // Any unselected file clears allSelected, so g(i) may run once for each
-                        // unselected file.
+                        // Any unselected file clears allSelected, so notifyItemChanged(i) may run
+                        // once for each unselected file.
                         section.allSelected = false;
-                        g(i);
+                        notifyItemChanged(i);
                     }
                 }
             }
             // An empty section has checkCount 0, equal to its size 0, so it is marked allSelected.
             if (section != null && checkCount == section.files.size()) {
                 section.allSelected = true;
-                g(i);
+                notifyItemChanged(i);
             }
         }
 
@@ -76,9 +76,9 @@ public class RecoverButtonUpdater extends v4.d_2 {
             activity.findViewById(R.id.tvSelect).setVisibility(View.VISIBLE);
             // With nothing selected, the counted label is replaced by the plain recovery text.
             tvRestore.setText(activity.getString(R.string.recovery));
-            // An empty selection also ends selection mode and calls n.b().
+            // An empty selection also ends selection mode and calls notifyDataSetChanged().
             selectionActive = false;
-            n.b();
+            notifyDataSetChanged();
         }
         return selectedImageItems;
     }

@@ -16,9 +16,9 @@ public class VideoSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sets the shared VideoSelectionState flag, not RecoverButtonUpdater's, before calling the
-        // adapter's n.b() and swapping the buttons.
+        // adapter's notifyDataSetChanged() and swapping the buttons.
         VideoSelectionState.selectionActive = true;
-        activity.adapter.n.b();
+        activity.adapter.notifyDataSetChanged();
         activity.tvSelect.setVisibility(View.GONE);
         activity.tvCancel.setVisibility(View.VISIBLE);
     }

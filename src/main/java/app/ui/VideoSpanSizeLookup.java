@@ -16,7 +16,7 @@ public class VideoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
         // View type 0 is also a multiple of 6, so it spans 3 as well. Types such as 12 or 18 span
         // 3 too.
-        if (activity.adapter.e(position) % 6 == 0) {
+        if (activity.adapter.getItemViewType(position) % 6 == 0) {
             return 3;
         }
         return 1;

@@ -14,7 +14,7 @@ import com.rallatix.file.photo.recovery.R;
 import com.rallatix.file.photo.recovery.view.SquareImageView;
 import com.bumptech.glide.Glide;
 
-import app.recovery.cache.ImageCacheOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import model.ImageItem;
 
 import java.util.TreeSet;
@@ -64,11 +64,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         try {
             Glide.with(activity)
                     .load("file://" + photos[position].path)
-                    .g(ImageCacheOptions.PHOTO_CACHE)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .override(300, 300)
-                    .b()
-                    .h(R.drawable.ic_error)
-                    .l(null)
+                    .centerCrop()
+                    .error(R.drawable.ic_error)
+                    .listener(null)
                     .into(photoHolder.photoView);
         } catch (Exception e) {
             Toast.makeText(activity, "Exception: " + e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -45,7 +45,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                 ImageItem[] photos = (ImageItem[]) this.photos;
                 Objects.requireNonNull(adapter1);
                 // The index is read from the holder when the click happens, not captured at bind.
-                int position = holder.g();
+                int position = holder.getAdapterPosition();
                 boolean selected = photos[position].selected;
                 ImageView checkIcon = holder.checkIcon;
                 if (selected) {
@@ -68,7 +68,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                 Objects.requireNonNull(sliderAdapter);
                 Intent intent = new Intent(sliderAdapter.activity, ImageSliderDemo.class);
                 // The receiving activity must read the same "PATH_PHOTO" extra key.
-                intent.putExtra("PATH_PHOTO", sliderPhotos[sliderHolder.g()].path);
+                intent.putExtra("PATH_PHOTO", sliderPhotos[sliderHolder.getAdapterPosition()].path);
                 sliderAdapter.activity.startActivity(intent);
         }
     }

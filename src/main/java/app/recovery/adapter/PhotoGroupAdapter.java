@@ -70,7 +70,7 @@ public class PhotoGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewHolder.checkImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder.g();
+                holder.getAdapterPosition();
                 if(folder.selected){
                     folder.selected = false;
                     for (ImageItem image : folder.images){
@@ -155,14 +155,14 @@ public class PhotoGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         selected++;
                     } else {
                         groups.get(dateKeys[i]).selected = false;
-                        n.b();
+                        notifyDataSetChanged();
                     }
                 }
                 // An empty group also matches here, because 0 equals 0, so it ends up flagged as
                 // selected.
                 if(selected == groups.get(dateKeys[i]).images.size()) {
                     groups.get(dateKeys[i]).selected = true;
-                    n.b();
+                    notifyDataSetChanged();
                 }
             }
         }
@@ -177,7 +177,7 @@ public class PhotoGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             activity.findViewById(R.id.llRecover).setVisibility(View.GONE);
             ((TextView)activity.findViewById(R.id.tvRestore)).setText(activity.getString(R.string.recovery));
             allSelected = false;
-            n.b();
+            notifyDataSetChanged();
         }
         return mList;
 

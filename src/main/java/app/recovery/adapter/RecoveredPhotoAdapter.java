@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 
-import image.ImageCacheOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.rallatix.file.photo.recovery.R;
 
@@ -57,12 +57,12 @@ public class RecoveredPhotoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         try {
             Glide.with(activity)
                     .load("file://" + paths.get(position))
-                    .g(ImageCacheOptions.DEFAULT_OPTIONS)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .priority(Priority.HIGH)
                     .override(300, 300)
-                    .b()
-                    .h(R.drawable.ic_error)
-                    .l(null)
+                    .centerCrop()
+                    .error(R.drawable.ic_error)
+                    .listener(null)
                     .into(viewHolder.thumbnail);
 
         } catch (Exception e) {

@@ -63,7 +63,7 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewHolder.checkImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               holder.g();
+               holder.getAdapterPosition();
                 if(group.selected){
                     group.selected = false;
                     for (VideoItem item : group.items){
@@ -136,13 +136,13 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         selected++;
                     } else {
                         groups.get(dateKeys[i]).selected = false;
-                        n.b();
+                        notifyDataSetChanged();
                     }
                 }
                 // An empty group matches too, because 0 equals 0, so it is flagged as selected.
                 if(selected == groups.get(dateKeys[i]).items.size()) {
                     groups.get(dateKeys[i]).selected = true;
-                    n.b();
+                    notifyDataSetChanged();
                 }
             }
         }
@@ -154,7 +154,7 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             activity.findViewById(R.id.tvCancel).setVisibility(View.GONE);
             ((TextView)activity.findViewById(R.id.btnRestore)).setText(activity.getString(R.string.recovery));
-            n.b();
+            notifyDataSetChanged();
         }
         return mList;
 

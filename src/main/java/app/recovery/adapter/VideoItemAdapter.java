@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 
-import image.ImageCacheOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import model.VideoItem;
 import app.ui.CheckToggleListener;
 
@@ -62,12 +62,12 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         try {
             Glide.with(activity)
                     .load("file://" + mList[position].path)
-                    .g(ImageCacheOptions.DEFAULT_OPTIONS)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .priority(Priority.HIGH)
                     .override(300, 300)
-                    .b()
-                    .h(R.drawable.ic_error)
-                    .l(null)
+                    .centerCrop()
+                    .error(R.drawable.ic_error)
+                    .listener(null)
                     .into(viewHolder.thumbnail);
 
         } catch (Exception e) {

@@ -71,7 +71,7 @@ public final class CompletionTask implements OnCompleteListener, Synchronization
                 // address is used if no app handles it.
                 handler.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=".concat(handler.activity.getPackageName()))));
             } catch (ActivityNotFoundException e){
-                handler.activity.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(android.support.v4.media.b_2.u("https://play.google.com/store/apps/details?id=").append(handler.activity.getPackageName()).toString())));
+                handler.activity.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(handler.activity.getPackageName()).toString())));
             }
         }
 

@@ -19,7 +19,7 @@ public class ReviewFailureListener implements OnFailureListener {
             // listing.
             this.handler.activity.startActivity(new Intent("android.intent.action.VIEW",Uri.parse("market://details?id="+this.handler.activity.getPackageName())));
         } catch (ActivityNotFoundException e){
-            this.handler.activity.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(android.support.v4.media.b_2.u("https://play.google.com/store/apps/details?id=").append(this.handler.activity.getPackageName()).toString())));
+            this.handler.activity.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(this.handler.activity.getPackageName()).toString())));
         }
     }
 

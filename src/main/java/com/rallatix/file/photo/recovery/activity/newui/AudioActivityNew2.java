@@ -36,7 +36,7 @@ import app.ui.AudioRestoreListener;
 import util.AppConstants;
 import util.FileUtils;
 
-import f.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListener {
+public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.ItemSelectionListener {
 
     public FolderAdapter adapter;
     public RecyclerView recyclerView;
@@ -88,7 +88,7 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                adapter.n.b();
+                adapter.notifyDataSetChanged();
             }
         });
         cancelText.setVisibility(View.GONE);
@@ -102,9 +102,9 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_new);
         noDataView = (View) findViewById(R.id.tvNoData);
-        J((Toolbar) findViewById(R.id.toolBar));
-        H().o(true);
-        H().q(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolBar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         scanText = findViewById(R.id.tvScan);
         cancelText = findViewById(R.id.tvCancel);
         selectText = findViewById(R.id.tvSelect2);
@@ -233,7 +233,7 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
             } else {
                 noDataView.setVisibility(View.VISIBLE);
             }
-            adapter.n.b();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
@@ -268,7 +268,7 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
                     RecyclerView.Adapter adapter = folderAdapter.adapter;
                     // The position here is section start, plus one when the group has a header,
                     // plus the insertion index. A section at 5 with a header and index 2 gives 8.
-                    adapter.n.c((folderAdapter.getSectionPosition() + (folderAdapter.group.hasHeader ? 1 : 0)) + binarySearch, size);
+                    adapter.notifyItemRangeChanged((folderAdapter.getSectionPosition() + (folderAdapter.group.hasHeader ? 1 : 0)) + binarySearch, size);
                 } else {
                     // folderNames is kept in reverse order, and the same index is passed to
                     // addGroup. The adapter's group order therefore stays aligned with

@@ -21,7 +21,7 @@ import com.rallatix.file.photo.recovery.activity.ui.RecoverDoneActivity;
 import com.rallatix.file.photo.recovery.activity.ui.ScanDoneActivity;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import f.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,7 +53,7 @@ import util.FileUtils;
  * Scans storage for .mp4 and .mkv files, groups them by parent folder in a three-column grid, and
  * lets the user select videos and restore them.
  */
-public class VideoActivity2 extends e implements VideoGroup.SelectionListener {
+public class VideoActivity2 extends AppCompatActivity implements VideoGroup.SelectionListener {
     public MaterialToolbar toolbar;
     public Activity activity ;
     public View noDataView;
@@ -117,9 +117,9 @@ public class VideoActivity2 extends e implements VideoGroup.SelectionListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_new_2);
 
-        J((Toolbar) findViewById(R.id.toolBar));
-        H().o(true);
-        H().q(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolBar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         scanningView = findViewById(R.id.llScanning);
         scanTextView = findViewById(R.id.tvScan);

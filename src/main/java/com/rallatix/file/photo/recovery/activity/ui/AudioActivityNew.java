@@ -32,7 +32,7 @@ import task.AudioRestoreTask;
 import util.AppConstants;
 import util.FileUtils;
 
-import f.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,7 +47,7 @@ import java.util.TreeSet;
  * Screen that scans storage for audio files, groups them by parent folder and restores the
  * selected ones. The scan starts in onCreate and fills folderMap through progress updates.
  */
-public class AudioActivityNew extends e {
+public class AudioActivityNew extends AppCompatActivity {
 
     public String action;
     /**
@@ -106,9 +106,9 @@ public class AudioActivityNew extends e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_new);
         noDataView = findViewById(R.id.tvNoData);
-        J((Toolbar) findViewById(R.id.toolBar));
-        H().o(true);
-        H().q(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolBar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         scanStatusText = findViewById(R.id.tvScan);
         cancelText = findViewById(R.id.tvCancel);
         activity = this;

@@ -32,7 +32,7 @@ import util.FileUtils;
 import com.rallatix.file.photo.recovery.R;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import f.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +46,7 @@ import java.util.TreeSet;
  * Screen that scans storage for files that are neither images nor audio or video, groups them by
  * parent folder and restores the selected ones.
  */
-public class DocumentActivityNew extends e {
+public class DocumentActivityNew extends AppCompatActivity {
 
     public String action;
     /**
@@ -103,9 +103,9 @@ public class DocumentActivityNew extends e {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_document_new);
-        J((Toolbar) findViewById(R.id.toolBar));
-        H().o(true);
-        H().q(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolBar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         scanStatusText = findViewById(R.id.tvScan);
         cancelText = findViewById(R.id.tvCancel);
         activity = this;

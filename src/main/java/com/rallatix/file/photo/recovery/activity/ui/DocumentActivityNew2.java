@@ -27,7 +27,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import dialogs.RestoreDialog;
 
-import f.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +50,7 @@ import tasks.DocumentRestoreTask;
 import util.AppConstants;
 import util.FileUtils;
 
-public class DocumentActivityNew2 extends e implements DocumentFolder.Listener {
+public class DocumentActivityNew2 extends AppCompatActivity implements DocumentFolder.Listener {
     public Activity activity;
     public DocumentAdapter adapter;
     public String action;
@@ -250,11 +250,11 @@ public class DocumentActivityNew2 extends e implements DocumentFolder.Listener {
                     // Refresh the items shifted by the insertion
                     AdapterNotifier notifier = DocumentActivityNew2.this.adapter.getNotifier(d10);
                     int size = list.size();
-                    RecyclerView.e notifiedAdapter = notifier.adapter;
+                    RecyclerView.Adapter notifiedAdapter = notifier.adapter;
                     // Adapter position is the group start, plus one when the group has a header,
                     // plus the index in the group, e.g. 5 + 1 + 2 = 8.
                     int position = notifier.getGroupPosition() + (notifier.group.hasHeader ? 1 : 0) + insertPosition;
-                    notifiedAdapter.n.c(position, size);
+                    notifiedAdapter.notifyItemRangeChanged(position, size);
                 } else {
                     // folderKeys stays in descending order, and its indices match the adapter's
                     // group indices, so both are inserted at the same position.
@@ -293,7 +293,7 @@ public class DocumentActivityNew2 extends e implements DocumentFolder.Listener {
             } else {
                 DocumentActivityNew2.this.noDataText.setVisibility(View.VISIBLE);
             }
-            DocumentActivityNew2.this.adapter.n.b();
+            DocumentActivityNew2.this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -348,7 +348,7 @@ public class DocumentActivityNew2 extends e implements DocumentFolder.Listener {
         this.recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                adapter.n.b();
+                adapter.notifyDataSetChanged();
             }
         });
         this.cancelButton.setVisibility(View.GONE);
@@ -361,9 +361,9 @@ public class DocumentActivityNew2 extends e implements DocumentFolder.Listener {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_document_new_2);
-        J((Toolbar) findViewById(R.id.toolBar));
-        H().o(true);
-        H().q(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolBar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.scanText = (TextView) findViewById(R.id.tvScan);
         this.cancelButton = (TextView) findViewById(R.id.tvCancel2);
         this.selectButton = (TextView) findViewById(R.id.tvSelect2);

@@ -6,16 +6,16 @@ import android.os.Bundle;
 import com.airbnb.lottie.LottieAnimationView;
 import com.rallatix.file.photo.recovery.R;
 
-import f.e;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class GoodbyeActivity extends e {
+public class GoodbyeActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_exit);
         LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.lav_lock);
-        lottieAnimationView.d();
+        lottieAnimationView.playAnimation();
         // The activity closes itself when the animation ends.
-        lottieAnimationView.u.o.o.add(new Animator.AnimatorListener() {
+        lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             public void onAnimationRepeat(Animator animator) {
             }
 

@@ -28,9 +28,9 @@ public class ImageSliderDemo extends BaseToolbarActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        J((Toolbar) findViewById(R.id.toolBar));
-        H().o(true);
-        H().q(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolBar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         ArrayList arrayList = new ArrayList();
         String stringExtra = getIntent().getStringExtra("PATH_PHOTO");
         findViewById(R.id.ivShare).setVisibility(View.GONE);

@@ -25,7 +25,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import dialog.RestoreDialog;
 
-import f.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,7 +47,7 @@ import task.ImageRecoverTask;
 import util.AppConstants;
 import util.FileUtils;
 
-public class PhotoActivity extends e {
+public class PhotoActivity extends AppCompatActivity {
 
     public PhotoGroupAdapter adapter;
 
@@ -357,11 +357,11 @@ public class PhotoActivity extends e {
 
                 if (position != -1) {
                     // An existing folder gained a photo, so only its row is refreshed.
-                    adapter.g(position);
+                    adapter.notifyItemChanged(position);
                 }
 
                 if (idx != -1) {
-                    adapter.h(idx);
+                    adapter.notifyItemInserted(idx);
                 }
             }
             if (((String) objArr[1]).endsWith(".img")) {
@@ -381,9 +381,9 @@ public class PhotoActivity extends e {
         setContentView(R.layout.activity_photo);
         findViewById(R.id.llRecover).setVisibility(View.GONE);
 
-        J((Toolbar) findViewById(R.id.toolBar));
-        H().o(true);
-        H().q(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolBar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         interstitialHelper.adLoader.load(this, null, 2);
         interstitialHelper.adLoader.setEnabled(false);
 
@@ -436,7 +436,7 @@ public class PhotoActivity extends e {
                 }
             }
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
         cancelButton.setVisibility(View.GONE);
         findViewById(R.id.llRecover).setVisibility(View.GONE);
         restoreLabel.setText(getString(R.string.recovery));

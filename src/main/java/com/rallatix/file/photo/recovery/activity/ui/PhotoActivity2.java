@@ -30,7 +30,7 @@ import listeners.SelectClickListener;
 import com.rallatix.file.photo.recovery.R;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import f.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +54,7 @@ import util.FileUtils;
  * The user can then select and restore images. The scan runs while the screen is visible, and the
  * list is shown only after the summary screen returns.
  */
-public class PhotoActivity2 extends e implements PhotoSectionAdapter.SectionHost {
+public class PhotoActivity2 extends AppCompatActivity implements PhotoSectionAdapter.SectionHost {
 
     public int foundCount;
     public int totalCount;
@@ -94,7 +94,7 @@ public class PhotoActivity2 extends e implements PhotoSectionAdapter.SectionHost
         }
 
         adapter.selectionActive = false;
-        adapter.n.b();
+        adapter.notifyDataSetChanged();
 
         cancelButton.setVisibility(View.GONE);
         selectButton.setVisibility(View.VISIBLE);
@@ -125,9 +125,9 @@ public class PhotoActivity2 extends e implements PhotoSectionAdapter.SectionHost
         setContentView(R.layout.activity_photo_2);
 
         Toolbar toolbar = findViewById(R.id.toolBar);
-        J(toolbar);
-        H().o(true);
-        H().q(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         scanningLayout = findViewById(R.id.llScanning);
         scanStatus = findViewById(R.id.tvScan);
         cancelButton = findViewById(R.id.tvCancel);
@@ -169,7 +169,7 @@ public class PhotoActivity2 extends e implements PhotoSectionAdapter.SectionHost
         adapter = new RecoverButtonUpdater();
         // Three-column grid. The span lookup decides how many columns each position takes.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-        gridLayoutManager.X = new GridSpanSizeLookup(this);
+        gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
         recyclerView.setLayoutManager(gridLayoutManager);
 
         findViewById(R.id.btnRestore).setOnClickListener(new RestoreClickListener(this));

@@ -27,9 +27,9 @@ public class PhotoSliderRecovered extends BaseToolbarActivity {
 
 
         Toolbar toolbar = findViewById(R.id.toolBar);
-        J(toolbar);
-        H().o(true);
-        H().q(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
 

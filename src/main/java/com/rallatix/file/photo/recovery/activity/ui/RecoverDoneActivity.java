@@ -11,14 +11,14 @@ import ads.InterstitialHelper;
 import com.airbnb.lottie.LottieAnimationView;
 import com.rallatix.file.photo.recovery.R;
 
-import f.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import util.AppConstants;
 
 /**
  * Plays the recovery animation, then shows an interstitial, then fades in the done panel.
  */
-public class RecoverDoneActivity extends e {
+public class RecoverDoneActivity extends AppCompatActivity {
 
     public LottieAnimationView doneAnimation,layoutAnimation;
     public InterstitialHelper adHelper = new InterstitialHelper();
@@ -42,7 +42,7 @@ public class RecoverDoneActivity extends e {
         layoutAnimation.setVisibility(View.VISIBLE);
 
         // When the first animation ends, the done panel appears only from onAdClosed.
-        layoutAnimation.u.o.o.add(new Animator.AnimatorListener() {
+        layoutAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -60,7 +60,7 @@ public class RecoverDoneActivity extends e {
                         doneLayout.animate()
                                 .alpha(1.0f)
                                 .start();
-                        doneAnimation.d();
+                        doneAnimation.playAnimation();
                     }
                 });
 
@@ -77,7 +77,7 @@ public class RecoverDoneActivity extends e {
 
             }
         });
-        layoutAnimation.d();
+        layoutAnimation.playAnimation();
 
         findViewById(R.id.tvDone).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,12 +15,12 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import f.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Tabbed view of recovered files, with one page per type.
  */
-public class RecoverFilesActivity extends e {
+public class RecoverFilesActivity extends AppCompatActivity {
 
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
@@ -44,19 +44,19 @@ public class RecoverFilesActivity extends e {
         viewPager.setAdapter(adapter);
 
         MaterialToolbar toolbar = findViewById(R.id.toolBar);
-        J(toolbar);
-        H().o(true);
-        H().q(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new FilesBackClickListener(this));
 
         // Tab labels come from tabTitles by position. The page count comes from the same array, so
         // labels and pages always line up.
-        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText(tabTitles[position])).a();
+        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText(tabTitles[position])).attach();
 
         // With no extra, the Photo tab at index 0 is shown.
         int itemType = getIntent().getIntExtra("POSITIOIN_ITEM", 0);
-        viewPager.c(itemType,false);
+        viewPager.setCurrentItem(itemType,false);
         adHelper.adManager.loadAd(this, null, 2);
     }
 

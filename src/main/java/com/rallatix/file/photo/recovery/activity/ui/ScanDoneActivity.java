@@ -8,9 +8,9 @@ import ads.InterstitialHelper;
 
 import com.rallatix.file.photo.recovery.R;
 
-import f.e;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ScanDoneActivity extends e {
+public class ScanDoneActivity extends AppCompatActivity {
 
     public InterstitialHelper adHelper = new InterstitialHelper();
 

@@ -21,7 +21,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import dialog.RestoreDialog;
 
-import f.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,7 +53,7 @@ import util.FileUtils;
  * and lets the user restore a selection. Scan results reach the UI only through publishProgress,
  * never through the task's return value.
  */
-public class VideoActivity extends e {
+public class VideoActivity extends AppCompatActivity {
     public VideoGroupAdapter folderAdapter;
     public RecyclerView folderList;
     /**
@@ -102,7 +102,7 @@ public class VideoActivity extends e {
             }
         }
 
-        activity.folderAdapter.f();
+        activity.folderAdapter.notifyDataSetChanged();
         activity.cancelButton.setVisibility(View.GONE);
         activity.restoreButton.setText(activity.getString(R.string.recovery));
     }
@@ -110,9 +110,9 @@ public class VideoActivity extends e {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_video_new);
-        this.J((Toolbar)this.findViewById(R.id.toolBar));
-        this.H().o(true);
-        this.H().q(true);
+        this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolBar));
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.scanStatusText = this.findViewById(R.id.tvScan);
         this.cancelButton = this.findViewById(R.id.tvCancel);
         adHelper.adManager.showNativeAd(this, null, 2);
@@ -413,7 +413,7 @@ public class VideoActivity extends e {
                     group = (FolderGroup)groupIterator.next();
                     if (group.date.equals(date)) {
                         group.items.add(item);
-                        VideoActivity.this.folderAdapter.g(index);
+                        VideoActivity.this.folderAdapter.notifyItemChanged(index);
                         updated = true;
                     }
                 }
@@ -426,14 +426,14 @@ public class VideoActivity extends e {
                     list.add(item);
                     group.items = list;
                     // After inserting, the new key's sorted position is found by scanning the keys
-                    // and passed to h.
+                    // and passed to notifyItemInserted.
                     VideoActivity.this.folders.put(FileUtils.sortKey(date), group);
                     String[] keys = (String[])VideoActivity.this.folders.keySet().toArray(new String[VideoActivity.this.folders.size()]);
                     int pos = 0;
 
                     for(String key : keys) {
                         if (FileUtils.sortKey(date).equals(key)) {
-                            VideoActivity.this.folderAdapter.h(pos);
+                            VideoActivity.this.folderAdapter.notifyItemInserted(pos);
                         }
 
                         ++pos;

@@ -30,9 +30,9 @@ public class VideoSliderDemo extends BaseToolbarActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.J((Toolbar)this.findViewById(R.id.toolBar));
-        this.H().o(true);
-        this.H().q(true);
+        this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolBar));
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         ArrayList<String> pathList = new ArrayList();
         String path = this.getIntent().getStringExtra("PATH_VIDEO");
         int position = 0;

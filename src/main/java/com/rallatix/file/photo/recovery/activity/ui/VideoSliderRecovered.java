@@ -26,9 +26,9 @@ public class VideoSliderRecovered extends BaseToolbarActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.J((Toolbar)this.findViewById(R.id.toolBar));
-        this.H().o(true);
-        this.H().q(true);
+        this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolBar));
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         ArrayList<String> pathList = new ArrayList();
         // The "PATH_VIDEO" extra must be present, since equals is called on it.
         String path = this.getIntent().getStringExtra("PATH_VIDEO");
