@@ -76,7 +76,7 @@ public class VideoActivity2 extends AppCompatActivity implements VideoGroup.Sele
      * toolbar buttons and recover bar back to their idle state.
      */
     public final void resetSelection() {
-        Map<String, ?> groupMap = adapter.getGroupMap();
+        Map<String, ?> groupMap = adapter.getSections();
         String[] keys = groupMap.keySet().toArray(new String[groupMap.size()]);
         for (int i = 0; i < groupMap.size(); i++) {
             VideoGroup group = (VideoGroup) groupMap.get(keys[i]);
@@ -136,7 +136,7 @@ public class VideoActivity2 extends AppCompatActivity implements VideoGroup.Sele
         tvCancel.setOnClickListener(new VideoRecoverListener(this));
         tvSelect.setOnClickListener(new VideoSelectListener(this));
 
-        adHelper.adManager.show(this, null, 3);
+        adHelper.adManager.showNativeAd(this, null, 3);
     }
 
 
@@ -362,9 +362,9 @@ public class VideoActivity2 extends AppCompatActivity implements VideoGroup.Sele
                 FileUtils.videoList.add(video);
 
                 String groupKey = FileUtils.getFolderName(FileUtils.getParentFolder(video.path));
-                if(adapter.getGroup(groupKey) !=null)
+                if(adapter.findSection(groupKey) !=null)
                 {
-                    VideoGroup group = (VideoGroup) adapter.getGroup(groupKey);
+                    VideoGroup group = (VideoGroup) adapter.findSection(groupKey);
                     List<VideoItem> mediaItems = group.items;
                        int idx = Collections.binarySearch(mediaItems, video);
                     if (idx < 0) {
@@ -386,7 +386,7 @@ public class VideoActivity2 extends AppCompatActivity implements VideoGroup.Sele
                     ArrayList<VideoItem> mediaItems = new ArrayList<>();
                     mediaItems.add(video);
                     VideoGroup group = new VideoGroup(groupKey, mediaItems, VideoActivity2.this);
-                    adapter.addGroup(idx, groupKey, group);
+                    adapter.addSection(idx, groupKey, group);
                 }
 
                 adapter.notifyDataSetChanged();
@@ -416,7 +416,7 @@ public class VideoActivity2 extends AppCompatActivity implements VideoGroup.Sele
             intent.putExtra("type", 2);
             startActivityForResult(intent, 100);
 
-            adHelper.adManager.setEnabled(false);
+            adHelper.adManager.setMediaViewVisible(false);
             scanningView.setVisibility(View.GONE);
             // The list stays hidden until onActivityResult with code 100 shows it.
             recyclerView.setVisibility(View.GONE);
