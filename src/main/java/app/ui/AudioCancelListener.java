@@ -16,7 +16,7 @@ public class AudioCancelListener implements View.OnClickListener {
         // Calls the adapter's n.b() and swaps the buttons. Unlike VideoSelectListener, it sets no
         // selection flag.
         activity.adapter.n.b();
-        activity.tvSelect.setVisibility(View.GONE);
-        activity.tvCancel.setVisibility(View.VISIBLE);
+        activity.selectText.setVisibility(View.GONE);
+        activity.cancelText.setVisibility(View.VISIBLE);
     }
 }

@@ -13,8 +13,8 @@ public class AudioRestoreListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The action is stored on the activity before handlePendingAction runs.
-        activity.pendingAction = "restore";
-        activity.handlePendingAction();
+        // The action is stored on the activity before handleAction runs.
+        activity.action = "restore";
+        activity.handleAction();
     }
 }

@@ -25,7 +25,7 @@ import app.adapters.FolderAdapter;
 import app.audio.AudioFile;
 import app.collections.DelegatingMap;
 import app.collections.InsertionOrderedMap;
-import app.dialogs.RestoreDialog;
+import dialog.RestoreDialog;
 import app.models.AdapterNotifier;
 import app.models.ExpandableGroup;
 import app.tasks.AudioRestoreTask;

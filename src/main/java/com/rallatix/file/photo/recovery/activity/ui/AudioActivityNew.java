@@ -28,7 +28,7 @@ import listener.AudioNavigationClickListener;
 import listener.AudioRestoreClickListener;
 import model.AudioFile;
 import model.AudioFolder;
-import task.AudioRestoreTask;
+import app.tasks.AudioRestoreTask;
 import util.AppConstants;
 import util.FileUtils;
 

@@ -25,7 +25,7 @@ import listener.DocumentNavigationClickListener;
 import listener.DocumentRestoreClickListener;
 import model.DocumentFolder;
 import model.DocumentItem;
-import task.DocumentRestoreTask;
+import tasks.DocumentRestoreTask;
 import util.AppConstants;
 import util.FileUtils;
 

@@ -25,7 +25,7 @@ import app.collections.InsertionOrderedMap;
 import com.rallatix.file.photo.recovery.R;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import dialogs.RestoreDialog;
+import dialog.RestoreDialog;
 
 import f.e;
 
@@ -307,7 +307,7 @@ public class DocumentActivityNew2 extends e implements DocumentFolder.Listener {
             } else {
                 new DocumentRestoreTask(this, selectedItems, new DocumentRestoreTask.DocumentRestoreCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onRestoreComplete() {
                         InterstitialHelper.showInterstitialAd(DocumentActivityNew2.this, new AdCallback() {
                             @Override
                             public void onAdClosed() {
