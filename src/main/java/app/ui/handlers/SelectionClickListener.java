@@ -67,7 +67,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                audio.AudioItem audioItem = (audio.AudioItem) this.target;
+                app.adapters.AudioItem audioItem = (app.adapters.AudioItem) this.target;
                 // Same toggle as the photo case. The host must be AudioActivityNew2.
                 sections.AdapterNotifier notifier2 = ((AudioActivityNew2) audioItem.host).adapter.adapterFor(audioItem);
                 boolean wasExpanded2 = audioItem.expanded;
@@ -82,7 +82,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                document.DocumentItem documentItem = (document.DocumentItem) this.target;
+                adapters.DocumentFolder documentItem = (adapters.DocumentFolder) this.target;
                 // Same toggle as the photo case. The host must be DocumentActivityNew2.
                 sections.AdapterNotifier notifier3 = ((DocumentActivityNew2) documentItem.host).adapter.adapterFor(documentItem);
                 boolean wasExpanded3 = documentItem.expanded;
