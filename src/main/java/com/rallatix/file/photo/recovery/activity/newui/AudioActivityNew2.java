@@ -22,19 +22,19 @@ import ads.InterstitialHelper;
 
 import app.adapters.AudioItem;
 import app.adapters.FolderAdapter;
-import app.audio.AudioFile;
+import model.AudioFile;
 import app.collections.DelegatingMap;
 import app.collections.InsertionOrderedMap;
 import dialog.RestoreDialog;
-import app.models.AdapterNotifier;
-import app.models.ExpandableGroup;
+import v4.b_2;
+import v4.a_2;
 import app.tasks.AudioRestoreTask;
 import app.ui.AudioCancelListener;
 import app.ui.AudioFinishListener;
 import app.ui.AudioRecoverListener;
 import app.ui.AudioRestoreListener;
-import app.utils.AppConstants;
-import app.utils.FileUtils;
+import util.AppConstants;
+import util.FileUtils;
 
 import f.e;
 
@@ -71,15 +71,15 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
      * their non-selecting state.
      */
     public void resetSelection() {
-        for (int i = 0; i < adapter.groups.size(); i++) {
-            InsertionOrderedMap folderModels = adapter.groups;
-            ExpandableGroup expandableGroup = (ExpandableGroup) folderModels.get(folderModels.keys.get(i));
+        for (int i = 0; i < adapter.getSections().size(); i++) {
+            InsertionOrderedMap folderModels = adapter.getSections();
+            a_2 expandableGroup = (a_2) folderModels.get(folderModels.keys.get(i));
             AudioItem videoItem = (AudioItem) expandableGroup;
 
             videoItem.selectMode = false;
             for (AudioFile object : videoItem.files) {
-                if (object.checked) {
-                    object.checked = false;
+                if (object.selected) {
+                    object.selected = false;
                 }
             }
         }
@@ -129,8 +129,8 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
         this.selectText.setOnClickListener(new AudioCancelListener(this));
 
 
-        interstitialHelper.adManager.init(this, null, 2);
-        interstitialHelper.adManager.load(false);
+        interstitialHelper.adManager.showNativeAd(this, null, 2);
+        interstitialHelper.adManager.setMediaViewVisible(false);
 
         scanTask = new ScanTask();
         scanTask.execute(new String[0]);
@@ -146,13 +146,13 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
                 Toast.makeText(this, "Cannot restore, all items are unchecked!", Toast.LENGTH_LONG).show();
             } else {
                 // Once the restore task completes, the interstitial is shown. The dialog and the
-                // selection reset run only from its onComplete callback.
+                // selection reset run only from its onAdClosed callback.
                 new AudioRestoreTask(this, adapter.getSelectedFiles(activity), () -> {
 
                     InterstitialHelper.showInterstitialAd(AudioActivityNew2.this, new AdCallback() {
                         @Override
-                        public void onComplete() {
-                            new RestoreDialog(AudioActivityNew2.this, "", AppConstants.restoreFolder, interstitialHelper).show();
+                        public void onAdClosed() {
+                            new RestoreDialog(AudioActivityNew2.this, "", AppConstants.AUDIO_RESTORE_PATH, interstitialHelper).show();
                             resetSelection();
 
                         }
@@ -226,9 +226,9 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
             scanText.setVisibility(View.GONE);
             selectText.setVisibility(View.VISIBLE);
 
-            adapter.getGroups();
+            adapter.getSections();
             // The empty-state view is shown only when no folder group was added during the scan.
-            if (((DelegatingMap) adapter.getGroups()).size() > 0) {
+            if (((DelegatingMap) adapter.getSections()).size() > 0) {
                 noDataView.setVisibility(View.GONE);
             } else {
                 noDataView.setVisibility(View.VISIBLE);
@@ -249,9 +249,9 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
             super.onProgressUpdate(objArr);
             if (objArr[0] != null) {
                 AudioFile videoFile = (AudioFile) objArr[0];
-                String folderName = FileUtils.getFileName(FileUtils.getParentPath(videoFile.path));
-                if (adapter.getGroup(folderName) != null) {
-                    List<AudioFile> videoFiles = ((AudioItem) adapter.getGroup(folderName)).files;
+                String folderName = FileUtils.getFolderName(FileUtils.getParentFolder(videoFile.path));
+                if (adapter.findSection(folderName) != null) {
+                    List<AudioFile> videoFiles = ((AudioItem) adapter.findSection(folderName)).files;
 
                     // Collections.binarySearch returns -(insertion point) - 1 when the file is
                     // absent, so Math.abs(x) - 1 recovers the insertion point: -3 becomes 2. A
@@ -263,7 +263,7 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
                     }
                     videoFiles.add(binarySearch, videoFile);
                     adapter.getNotifier(folderName).notifyItemInserted(binarySearch);
-                    AdapterNotifier folderAdapter = adapter.getNotifier(folderName);
+                    b_2 folderAdapter = adapter.getNotifier(folderName);
                     int size = videoFiles.size();
                     RecyclerView.Adapter adapter = folderAdapter.adapter;
                     // The position here is section start, plus one when the group has a header,
@@ -281,8 +281,8 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
                     ArrayList<AudioFile> arrayList2 = new ArrayList<>();
                     arrayList2.add(videoFile);
                     AudioItem folderItem = new AudioItem(folderName, arrayList2, AudioActivityNew2.this);
-                    adapter.addGroup(binarySearch2, folderName, folderItem);
-                    adapter.h(binarySearch2);
+                    adapter.addSection(binarySearch2, folderName, folderItem);
+                    adapter.notifySectionInserted(binarySearch2);
                 }
             }
             // Counters travel as strings ending in ".aud". Updates whose second value lacks the
@@ -324,9 +324,9 @@ public class AudioActivityNew2 extends e implements AudioItem.ItemSelectionListe
                                 // This value equals file.length().
                                 long size = Long.parseLong(String.valueOf(file.length()));
                                 String path = file.getPath();
-                                // Paths containing AppConstants.appFolder are neither counted nor
+                                // Paths containing AppConstants.EXCLUDED_PATH are neither counted nor
                                 // published.
-                                if (!file.getPath().contains(AppConstants.appFolder)) {
+                                if (!file.getPath().contains(AppConstants.EXCLUDED_PATH)) {
                                     videoFiles++;
                                     publishProgress(new AudioFile(path, file.lastModified(), size)
                                             , videoFiles + ".aud"
