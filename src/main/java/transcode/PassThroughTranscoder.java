@@ -2,16 +2,18 @@ package transcode;
 
 import androidx.annotation.NonNull;
 
-import engine.Resource;
-import json.JsonReader;
-import load.LoadException;
-import load.Options;
+import com.airbnb.lottie.parser.FloatParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+
+import java.io.IOException;
+
 import parser.ValueParser;
-import parser.ValueReader;
 
 /**
  * Shared instances with no state. As a transcoder it returns its input unchanged. As a parser it
- * delegates to ValueReader.
+ * delegates to Lottie's FloatParser.
  */
 public class PassThroughTranscoder implements ResourceTranscoder, ValueParser {
     public static final PassThroughTranscoder instance = new PassThroughTranscoder();
@@ -24,8 +26,8 @@ public class PassThroughTranscoder implements ResourceTranscoder, ValueParser {
     }
 
     @Override
-    public Object parse(JsonReader input, float inSampleSize) throws LoadException {
-        return ValueReader.read(input, inSampleSize);
+    public Object parse(JsonReader input, float inSampleSize) throws IOException {
+        return FloatParser.INSTANCE.parse(input, inSampleSize);
     }
 
 }

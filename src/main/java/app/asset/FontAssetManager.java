@@ -5,18 +5,17 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.appcompat.widget.m_2;
+import com.airbnb.lottie.model.MutablePair;
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger;
-
 public class FontAssetManager {
 
-    public final m_2 fontKeyCache = new m_2(3);
+    public final MutablePair<String> fontKeyCache = new MutablePair<>();
 
-    public final Map<m_2, Typeface> typefaceByKey = new HashMap<>();
+    public final Map<MutablePair<String>, Typeface> typefaceByKey = new HashMap<>();
     public final Map<String, Typeface> typefaceByName = new HashMap<>();
     public final AssetManager assets;
     public String fontExtension = ".ttf";
@@ -27,7 +26,7 @@ public class FontAssetManager {
      */
     public FontAssetManager( Drawable.Callback callback) {
         if (!(callback instanceof View)) {
-            Logger.warn("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
              assets = null;
 
         } else {

@@ -6,13 +6,12 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import animation.LottieComposition;
-import animation.LottieImageAsset;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import logging.Logger;
 
 public class ImageAssetManager {
 
@@ -36,7 +35,7 @@ public class ImageAssetManager {
         // Without a View callback the manager keeps an empty map, and both context and composition
         // stay null.
         if (!(callback instanceof View)) {
-            Logger.warn("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             this.images = new HashMap<>();
             this.context = null;
             return;
@@ -55,7 +54,7 @@ public class ImageAssetManager {
        */
       public final Bitmap updateBitmap( String id,  Bitmap bitmap) {
         synchronized (LOCK) {
-            images.get(id).bitmap = bitmap;
+            images.get(id).setBitmap(bitmap);
             return bitmap;
         }
     }

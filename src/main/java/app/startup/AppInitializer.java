@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
+
 import com.rallatix.file.photo.recovery.R;
 
 import java.util.HashMap;
@@ -11,8 +14,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import tracing.TraceSupport;
 
 public final class AppInitializer {
     public final Context context;
@@ -80,7 +81,7 @@ public final class AppInitializer {
      * later calls return the cached value.
      */
     public final <T> T initializeRecursively( Class<? extends Initializer<?>> cls, Set<Class<?>> set) {
-        boolean isTracing = TraceSupport.isEnabled();
+        boolean isTracing = androidx.tracing.Trace.isEnabled();
         try {
             if (isTracing) {
                 Trace.beginSection(cls.getSimpleName());

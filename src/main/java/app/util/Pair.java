@@ -1,5 +1,7 @@
 package app.util;
 
+import androidx.core.util.ObjectsCompat;
+
 /**
  * Immutable two-value holder. Either value may be null, and both equals and hashCode accept that.
  */

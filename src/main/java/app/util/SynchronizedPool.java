@@ -1,6 +1,6 @@
 package app.util;
 
-import pool.SimplePool;
+import androidx.core.util.Pools.SimplePool;
 
 /**
  * acquire and release hold the same lock object, so neither runs alongside the other on this pool.
@@ -9,7 +9,7 @@ public class SynchronizedPool<T> extends SimplePool<T> {
     public final Object lock = new Object();
 
     public SynchronizedPool(int i) {
-        super(i, 1);
+        super(i);
     }
 
     @Override
