@@ -2,9 +2,10 @@ package app.constraints;
 
 import android.content.Context;
 
-import b2.p_2;
-
-import z1.g_2;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * Boolean-valued controller whose mode picks both the tracker and the work-spec flag it checks;
@@ -14,36 +15,37 @@ public class FlaggedConstraintController extends ConstraintController<Boolean> {
 
     public final int mode;
 
-    public FlaggedConstraintController(Context context, e2.a_2 taskExecutor, int i) {
+    public FlaggedConstraintController(Context context, TaskExecutor taskExecutor, int i) {
         super(createTracker(context, taskExecutor, i));
         this.mode = i;
     }
 
     /**
-     * Mode 1 uses tracker b and mode 2 tracker d; any other mode, including 0, falls back to
-     * tracker a.
+     * Mode 1 uses the battery-not-low tracker and mode 2 the storage-not-low tracker; any other
+     * mode, including 0, falls back to the battery-charging tracker.
      */
-    public static z1.d_2<Boolean> createTracker(Context context, e2.a_2 taskExecutor, int mode) {
+    public static ConstraintTracker<Boolean> createTracker(Context context, TaskExecutor taskExecutor, int mode) {
         switch (mode) {
             case 1:
-                return (z1.b_2) g_2.d(context, taskExecutor).b;
+                return Trackers.getInstance(context, taskExecutor).getBatteryNotLowTracker();
             case 2:
-                return (z1.f_2) g_2.d(context, taskExecutor).d;
+                return Trackers.getInstance(context, taskExecutor).getStorageNotLowTracker();
             default:
-                return (z1.a_2) g_2.d(context, taskExecutor).a;
+                return Trackers.getInstance(context, taskExecutor).getBatteryChargingTracker();
         }
     }
 
     @Override
-    public boolean hasConstraint(p_2 workSpec) {
-        // Mode 0 reads j.b and mode 1 reads j.d; mode 2 and any other value share j.e.
+    public boolean hasConstraint(WorkSpec workSpec) {
+        // Mode 0 reads requiresCharging and mode 1 requiresBatteryNotLow; mode 2 and any other
+        // value share requiresStorageNotLow.
         switch (mode) {
             case 0:
-                return workSpec.j.b;
+                return workSpec.constraints.requiresCharging();
             case 1:
-                return workSpec.j.d;
+                return workSpec.constraints.requiresBatteryNotLow();
             default:
-                return workSpec.j.e;
+                return workSpec.constraints.requiresStorageNotLow();
         }
     }
 

@@ -3,34 +3,34 @@ package app.constraints;
 import android.content.Context;
 import android.os.Build;
 
-import b2.p_2;
-
-import s1.k_2;
-
-import z1.g_2;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * A {@link ConstraintController} for checking whether the network is connected.
  */
-public class NetworkConnectedController extends ConstraintController<x1.b_2> {
+public class NetworkConnectedController extends ConstraintController<NetworkState> {
 
-    public NetworkConnectedController(Context context, e2.a_2 taskExecutor) {
-        super((z1.e) g_2.d(context, taskExecutor).c);
+    public NetworkConnectedController(Context context, TaskExecutor taskExecutor) {
+        super(Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override
-    public boolean hasConstraint(p_2 workSpec) {
-        return (workSpec.j.a == k_2.CONNECTED);
+    public boolean hasConstraint(WorkSpec workSpec) {
+        return (workSpec.constraints.getRequiredNetworkType() == NetworkType.CONNECTED);
     }
 
     /**
-     * From API 26 both a and b must be true; before that, a alone decides.
+     * From API 26 the network must be connected and validated; before that, connected decides.
      */
     @Override
-    public boolean isConstrained(x1.b_2 state) {
+    public boolean isConstrained(NetworkState state) {
         if (Build.VERSION.SDK_INT >= 26) {
-            return !(state.a && state.b);
+            return !(state.isConnected() && state.isValidated());
         }
-        return !state.a;
+        return !state.isConnected();
     }
 }

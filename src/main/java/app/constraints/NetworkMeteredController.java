@@ -3,37 +3,37 @@ package app.constraints;
 import android.content.Context;
 import android.os.Build;
 
-import b2.p_2;
-
-import s1.j_2;
-import s1.k_2;
-
-import z1.g_2;
+import androidx.work.Logger;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * A {@link ConstraintController} for checking whether the network is metered.
  */
-public class NetworkMeteredController extends ConstraintController<x1.b_2> {
+public class NetworkMeteredController extends ConstraintController<NetworkState> {
 
-    public static final String TAG = j_2.e("NetworkMeteredCtrlr");
+    public static final String TAG = Logger.tagWithPrefix("NetworkMeteredCtrlr");
 
-    public NetworkMeteredController(Context context, e2.a_2 taskExecutor) {
-        super((z1.e) g_2.d(context, taskExecutor).c);
+    public NetworkMeteredController(Context context, TaskExecutor taskExecutor) {
+        super(Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override
-    public boolean hasConstraint(p_2 workSpec) {
-        return (workSpec.j.a == k_2.METERED);
+    public boolean hasConstraint(WorkSpec workSpec) {
+        return (workSpec.constraints.getRequiredNetworkType() == NetworkType.METERED);
     }
 
     @Override
-    public boolean isConstrained(x1.b_2 state) {
-        // Below API 26 only a is checked, and a log line is written on every call.
+    public boolean isConstrained(NetworkState state) {
+        // Below API 26 only connected is checked, and a log line is written on every call.
         if (Build.VERSION.SDK_INT < 26) {
-            j_2.c().a(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.");
-            return !state.a;
+            Logger.get().debug(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.");
+            return !state.isConnected();
         }
-        // From API 26 the constraint is met only when a and c are both true.
-        return !(state.a && state.c);
+        // From API 26 the constraint is met only when connected and metered.
+        return !(state.isConnected() && state.isMetered());
     }
 }

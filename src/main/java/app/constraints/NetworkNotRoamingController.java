@@ -3,37 +3,37 @@ package app.constraints;
 import android.content.Context;
 import android.os.Build;
 
-import b2.p_2;
-
-import s1.j_2;
-import s1.k_2;
-
-import z1.g_2;
+import androidx.work.Logger;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * A {@link ConstraintController} for checking whether the network is not roaming.
  */
-public class NetworkNotRoamingController extends ConstraintController<x1.b_2> {
+public class NetworkNotRoamingController extends ConstraintController<NetworkState> {
 
-    public static final String TAG = j_2.e("NetworkNotRoamingCtrlr");
+    public static final String TAG = Logger.tagWithPrefix("NetworkNotRoamingCtrlr");
 
-    public NetworkNotRoamingController(Context context, e2.a_2 taskExecutor) {
-        super((z1.e) g_2.d(context, taskExecutor).c);
+    public NetworkNotRoamingController(Context context, TaskExecutor taskExecutor) {
+        super(Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override
-    public boolean hasConstraint(p_2 workSpec) {
-        return workSpec.j.a == k_2.NOT_ROAMING;
+    public boolean hasConstraint(WorkSpec workSpec) {
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.NOT_ROAMING;
     }
 
     @Override
-    public boolean isConstrained(x1.b_2 state) {
-        // Below API 24 only a is checked, and a log line is written on every call.
+    public boolean isConstrained(NetworkState state) {
+        // Below API 24 only connected is checked, and a log line is written on every call.
         if (Build.VERSION.SDK_INT < 24) {
-            j_2.c().a(TAG, "Not-roaming network constraint is not supported before API 24, only checking for connected state.");
-            return !state.a;
+            Logger.get().debug(TAG, "Not-roaming network constraint is not supported before API 24, only checking for connected state.");
+            return !state.isConnected();
         }
-        // From API 24 the constraint is met only when a and d are both true.
-        return !(state.a && state.d);
+        // From API 24 the constraint is met only when connected and not roaming.
+        return !(state.isConnected() && state.isNotRoaming());
     }
 }

@@ -3,34 +3,34 @@ package app.constraints;
 import android.content.Context;
 import android.os.Build;
 
-import b2.p_2;
-
-import s1.k_2;
-
-import z1.g_2;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * A {@link ConstraintController} for checking whether the network is unmetered.
  */
-public class NetworkUnmeteredController extends ConstraintController<x1.b_2> {
+public class NetworkUnmeteredController extends ConstraintController<NetworkState> {
 
-    public NetworkUnmeteredController(Context context, e2.a_2 taskExecutor) {
-        super((z1.e) g_2.d(context, taskExecutor).c);
+    public NetworkUnmeteredController(Context context, TaskExecutor taskExecutor) {
+        super(Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override
-    public boolean hasConstraint(p_2 workSpec) {
+    public boolean hasConstraint(WorkSpec workSpec) {
         // TEMPORARILY_UNMETERED counts only on API 30 and up; on earlier versions such specs are
         // not tracked here.
-        return workSpec.j.a == k_2.UNMETERED ||
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.UNMETERED ||
                 (Build.VERSION.SDK_INT >= 30 &&
-                        workSpec.j.a == k_2.TEMPORARILY_UNMETERED);
+                        workSpec.constraints.getRequiredNetworkType() == NetworkType.TEMPORARILY_UNMETERED);
     }
 
     @Override
-    public boolean isConstrained(x1.b_2 state) {
-        // Here a true c fails the constraint, the opposite of how NetworkMeteredController reads
-        // c.
-        return !state.a || state.c;
+    public boolean isConstrained(NetworkState state) {
+        // Here a metered network fails the constraint, the opposite of how NetworkMeteredController
+        // reads it.
+        return !state.isConnected() || state.isMetered();
     }
 }

@@ -2,6 +2,12 @@ package app.work;
 
 import android.content.Context;
 
+import androidx.work.Logger;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
+import java.util.List;
+
 import app.constraints.ConstraintController;
 import app.constraints.FlaggedConstraintController;
 import app.constraints.NetworkConnectedController;
@@ -9,18 +15,12 @@ import app.constraints.NetworkMeteredController;
 import app.constraints.NetworkNotRoamingController;
 import app.constraints.NetworkUnmeteredController;
 
-import model.WorkSpec;
-
-import executor.TaskExecutor;
-
-import logging.Logger;
-
 /**
  * A class which manages listening to multiple {@link ConstraintController}s.
  *
  */
 public class WorkConstraintsTracker implements ConstraintController.ConstraintListener {
-    public static final String TAG = Logger.createTag("WorkConstraintsTracker");
+    public static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
 
     public final ConstraintsCallback mCallback;
     public final ConstraintController<?>[] mConstraintControllers;
@@ -110,12 +110,21 @@ public class WorkConstraintsTracker implements ConstraintController.ConstraintLi
                 // true.
                 if (currentValue != null && controller.isConstrained(currentValue)
                         && controller.matchingWorkSpecIds.contains(workSpecId)) {
-                    Logger.get().log(TAG, String.format("Work %s constrained by %s", workSpecId,
+                    Logger.get().debug(TAG, String.format("Work %s constrained by %s", workSpecId,
                             controller.getClass().getSimpleName()));
                     return false;
                 }
             }
             return true;
         }
+    }
+
+    /**
+     * Told, for a list of WorkSpec ids, that their constraints are all met or not all met.
+     */
+    public interface ConstraintsCallback {
+        void onAllConstraintsMet(List<String> workSpecIds);
+
+        void onAllConstraintsNotMet(List<String> workSpecIds);
     }
 }
