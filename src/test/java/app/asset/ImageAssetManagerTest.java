@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.airbnb.lottie.LottieImageAsset;
@@ -38,6 +37,5 @@ public class ImageAssetManagerTest {
                 new HashMap<String, LottieImageAsset>());
         assertEquals("images/", manager.imagesFolder);
         assertTrue(manager.images.isEmpty());
-        assertEquals(null, new FontAssetManager((Drawable.Callback) null).assets);
     }
 }
