@@ -76,9 +76,9 @@ public class RecoverButtonUpdater extends v4.d_2 {
             activity.findViewById(R.id.tvSelect).setVisibility(View.VISIBLE);
             // With nothing selected, the counted label is replaced by the plain recovery text.
             tvRestore.setText(activity.getString(R.string.recovery));
-            // An empty selection also ends selection mode and calls n.b().
+            // An empty selection also ends selection mode and calls notifyDataSetChanged().
             selectionActive = false;
-            n.b();
+            notifyDataSetChanged();
         }
         return selectedImageItems;
     }
