@@ -48,7 +48,7 @@ public class PhotoSliderRecovered extends BaseToolbarActivity {
         }
 
 
-        loadSlider(imgPaths,"image",true,true,false,"Image-Slider","#000000",null,position,false);
+        setupSlider(imgPaths,"image",true,true,false,"Image-Slider","#000000",null,position,false);
 
         adHelper.adManager.loadAd(this, null, 2);
     }

@@ -2,6 +2,7 @@ package com.rallatix.file.photo.recovery.activity.ui;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -70,6 +71,11 @@ public class RecoverFilesActivity extends e {
         public int getItemCount() {
             // Kept equal to the number of tab titles.
             return tabTitles.length;
+        }
+
+        @Override
+        public Fragment createFragment(int position) {
+            return RecoveredFilesFragment.newInstance(position);
         }
     }
 

@@ -50,7 +50,7 @@ public class VideoSliderDemo extends BaseToolbarActivity {
         }
 
         this.findViewById(R.id.ivShare).setVisibility(View.GONE);
-        this.loadSlider(pathList, "video", true, true, false, "Video-Slider", "#000000", null, position, true);
+        this.setupSlider(pathList, "video", true, true, false, "Video-Slider", "#000000", null, position, true);
         adHelper.adManager.showNativeAd(this,null,2);
     }
     public void onBackPressed() {

@@ -45,7 +45,7 @@ public class VideoSliderRecovered extends BaseToolbarActivity {
             pathList.add(str);
         }
 
-        this.loadSlider(pathList, "video", true, true, false, "Video-Slider", "#000000", null, position, false);
+        this.setupSlider(pathList, "video", true, true, false, "Video-Slider", "#000000", null, position, false);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
