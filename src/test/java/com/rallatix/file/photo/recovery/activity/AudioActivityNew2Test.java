@@ -1,0 +1,126 @@
+package com.rallatix.file.photo.recovery.activity;
+
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.names;
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.rows;
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.waitUntil;
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rallatix.file.photo.recovery.R;
+import com.rallatix.file.photo.recovery.activity.newui.AudioActivityNew2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+
+import app.adapters.AudioItem;
+import app.collections.InsertionOrderedMap;
+import app.ui.SectionHeaderHolder;
+import audio.AudioItemHolder;
+import dialog.RestoreDialog;
+import util.AppConstants;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioActivityNew2Test {
+
+    @Before
+    public void putFiles() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        long now = System.currentTimeMillis();
+        write(new File(root, "Music/a.mp3"), "first song".getBytes(), now - 1000);
+        write(new File(root, "Music/b.mp3"), "second song".getBytes(), now - 2000);
+        write(new File(root, "Podcasts/c.m4a"), "a podcast".getBytes(), now - 3000);
+        write(new File(root, "Music/notes.txt"), "not audio".getBytes(), now);
+        ScanScreens.delete(new File(AppConstants.AUDIO_RESTORE_PATH));
+    }
+
+    private AudioActivityNew2 scan() throws Exception {
+        AudioActivityNew2 activity = Robolectric.buildActivity(AudioActivityNew2.class).setup().get();
+        waitUntil(() -> AudioActivityNew2.scanTask.getStatus() == AsyncTask.Status.FINISHED);
+        return activity;
+    }
+
+    private AudioItemHolder row(AudioActivityNew2 activity, String name) {
+        for (RecyclerView.ViewHolder holder : rows(activity.recyclerView)) {
+            if (holder instanceof AudioItemHolder
+                    && ((AudioItemHolder) holder).nameText.getText().toString().equals(name)) {
+                return (AudioItemHolder) holder;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void groupsByFolderAndRestoresExactlyTheSelectedFile() throws Exception {
+        AudioActivityNew2 activity = scan();
+        InsertionOrderedMap<String, v4.a_2> groups = activity.adapter.getSections();
+        assertEquals(Arrays.asList("Podcasts", "Music"), groups.keys);
+        assertEquals(2, ((AudioItem) groups.get("Music")).files.size());
+        assertEquals(1, ((AudioItem) groups.get("Podcasts")).files.size());
+        assertEquals(View.GONE, activity.noDataView.getVisibility());
+
+        row(activity, "b.mp3").checkBox.performClick();
+        assertEquals(View.VISIBLE, activity.cancelText.getVisibility());
+        activity.restoreButton.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RestoreDialog);
+
+        assertEquals(Collections.singletonList("b.mp3"), names(AppConstants.AUDIO_RESTORE_PATH));
+        TextView path = ShadowDialog.getLatestDialog().findViewById(R.id.tvPath);
+        assertTrue(path.getText().toString().contains(AppConstants.AUDIO_RESTORE_PATH));
+        // After the dialog the selection is cleared.
+        assertFalse(((AudioItem) groups.get("Music")).files.get(1).selected);
+    }
+
+    @Test
+    public void restoreWithNothingSelectedOnlyWarns() throws Exception {
+        AudioActivityNew2 activity = scan();
+        activity.restoreButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Cannot restore, all items are unchecked!", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), names(AppConstants.AUDIO_RESTORE_PATH));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void headerCheckSelectsItsFolderCancelClearsAndHeaderTapCollapses() throws Exception {
+        AudioActivityNew2 activity = scan();
+        AudioItem music = (AudioItem) activity.adapter.getSections().get("Music");
+        SectionHeaderHolder header = (SectionHeaderHolder) rows(activity.recyclerView)
+                .get(activity.adapter.getSectionPosition(music));
+
+        header.checkBox.performClick();
+        assertTrue(music.selectMode);
+        assertEquals(String.format(activity.getString(R.string.recover_file), 2),
+                activity.restoreButton.getText().toString());
+
+        activity.cancelText.performClick();
+        assertEquals(0, activity.adapter.getSelectedFiles(activity).size());
+        assertFalse(music.selectMode);
+
+        int count = activity.adapter.getItemCount();
+        header.root.performClick();
+        assertEquals(count - 2, activity.adapter.getItemCount());
+    }
+}

@@ -1,0 +1,92 @@
+package com.rallatix.file.photo.recovery.activity;
+
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.names;
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.rows;
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.waitUntil;
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rallatix.file.photo.recovery.R;
+import com.rallatix.file.photo.recovery.activity.ui.DocumentActivityNew2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+
+import adapters.DocumentFolder;
+import app.collections.InsertionOrderedMap;
+import dialog.RestoreDialog;
+import document.DocumentItemHolder;
+import util.AppConstants;
+import util.FileUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class DocumentActivityNew2Test {
+
+    @Test
+    public void groupsDocumentsByDateRestoresTheSelectedOneAndBackCloses() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        long day = 24L * 3600 * 1000;
+        long pdfTime = System.currentTimeMillis() - day;
+        long txtTime = pdfTime - 3 * day;
+        write(new File(root, "Download/report.pdf"), "%PDF-1.4".getBytes(), pdfTime);
+        write(new File(root, "Notes/todo.txt"), "buy milk".getBytes(), txtTime);
+        // A picture under a name the extension list lets through: only decoding leaves it out.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        write(new File(root, "Pictures/holiday.jpeg"), png.toByteArray(), pdfTime);
+        write(new File(root, "Music/song.mp3"), "a song".getBytes(), pdfTime);
+        ScanScreens.delete(new File(AppConstants.DOCUMENT_RESTORE_PATH));
+
+        DocumentActivityNew2 activity = Robolectric.buildActivity(DocumentActivityNew2.class).setup().get();
+        waitUntil(() -> DocumentActivityNew2.scanTask.getStatus() == AsyncTask.Status.FINISHED);
+
+        InsertionOrderedMap<String, v4.a_2> groups = activity.adapter.getSections();
+        String pdfDate = FileUtils.formatDate(pdfTime);
+        String txtDate = FileUtils.formatDate(txtTime);
+        assertEquals(new HashSet<>(Arrays.asList(pdfDate, txtDate)), new HashSet<>(groups.keys));
+        assertEquals(new File(root, "Download/report.pdf").getPath(),
+                ((DocumentFolder) groups.get(pdfDate)).items.get(0).path);
+        assertEquals(1, ((DocumentFolder) groups.get(txtDate)).items.size());
+        assertEquals(View.GONE, activity.noDataText.getVisibility());
+
+        for (RecyclerView.ViewHolder holder : rows(activity.recyclerView)) {
+            if (holder instanceof DocumentItemHolder
+                    && ((DocumentItemHolder) holder).nameText.getText().toString().equals("todo.txt")) {
+                ((DocumentItemHolder) holder).checkBox.performClick();
+            }
+        }
+        activity.restoreButton.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RestoreDialog);
+        assertEquals(Collections.singletonList("todo.txt"), names(AppConstants.DOCUMENT_RESTORE_PATH));
+        TextView path = ShadowDialog.getLatestDialog().findViewById(R.id.tvPath);
+        assertTrue(path.getText().toString().contains(AppConstants.DOCUMENT_RESTORE_PATH));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // The toolbar's back arrow closes the screen.
+        for (int i = 0; i < activity.toolbar.getChildCount(); i++) {
+            if (activity.toolbar.getChildAt(i) instanceof ImageButton) {
+                activity.toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(activity.isFinishing());
+    }
+}
