@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import task.ImageRecoverTask;
-import task.RestoreTask;
+import tasks.RestoreTask;
 
 /**
  * Full-screen pager over a list of image or video paths, with previous, next, share, info, details
