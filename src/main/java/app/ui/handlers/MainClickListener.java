@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.view.View;
 
 import com.rallatix.file.photo.recovery.activity.MainActivity;
-import com.rallatix.file.photo.recovery.activity.MainActivity.RecoverFilesNavigator;
+import com.rallatix.file.photo.recovery.activity.RecoverFilesNavigator;
 
 import ads.InterstitialHelper;
 
@@ -34,22 +34,22 @@ public final class MainClickListener implements View.OnClickListener {
             case 1:
                 MainActivity activity2 = this.activity;
                 int i2 = MainActivity.DEFAULT_CODE;
-                activity2.openCategory(1);
+                activity2.requestStoragePermission(1);
                 return;
             case 2:
                 MainActivity activity3 = this.activity;
                 int i3 = MainActivity.DEFAULT_CODE;
-                activity3.openCategory(2);
+                activity3.requestStoragePermission(2);
                 return;
             case 3:
                 MainActivity activity4 = this.activity;
                 int i4 = MainActivity.DEFAULT_CODE;
-                activity4.openCategory(3);
+                activity4.requestStoragePermission(3);
                 return;
             default:
                 MainActivity activity5 = this.activity;
                 int i5 = MainActivity.DEFAULT_CODE;
-                activity5.openCategory(4);
+                activity5.requestStoragePermission(4);
                 return;
         }
     }

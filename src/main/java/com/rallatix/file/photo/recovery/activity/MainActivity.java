@@ -248,6 +248,7 @@ public class MainActivity extends AppCompatActivity {
 
     // Callback interface for permission actions
     public interface StoragePermissionCallback {
+        void requestAllFilesAccess(boolean isRecovery, int requestCode);
     }
 
     // Called with the result of the legacy storage permission request

@@ -1,0 +1,114 @@
+package com.rallatix.file.photo.recovery.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.rallatix.file.photo.recovery.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.ui.handlers.SelectionClickListener;
+import model.FileItem;
+import util.AppConstants;
+import util.FileUtils;
+
+/**
+ * Launcher. Without storage access it shows a button that opens the all-files-access settings;
+ * with access it counts the files on external storage for the home screen, then opens it.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+    public static final int DEFAULT_CODE = 0;
+
+    public View allowButton;
+
+    /** Return from the all-files-access settings: the grant is checked again. */
+    public ActivityResultLauncher<Intent> permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> checkAccess());
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        allowButton = findViewById(R.id.allowBtn);
+        allowButton.setOnClickListener(new SelectionClickListener(this, 0));
+        checkAccess();
+    }
+
+    public void checkAccess() {
+        boolean granted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                ? Environment.isExternalStorageManager()
+                : checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        allowButton.setVisibility(granted ? View.GONE : View.VISIBLE);
+        if (granted) {
+            new ScanTask().execute();
+        }
+    }
+
+    /**
+     * Walks external storage and counts images (files whose bounds decode), videos, audio and
+     * other files into FileUtils' totals, skipping the app's own restore folder.
+     */
+    public class ScanTask extends AsyncTask<Void, Void, Void> {
+        public final List<FileItem> files = new ArrayList<>();
+
+        @Override
+        public Void doInBackground(Void... voids) {
+            FileUtils.totalImages = FileUtils.totalVideos = FileUtils.totalAudios = FileUtils.totalOthers = 0;
+            scan(FileUtils.listFiles(Environment.getExternalStorageDirectory().getAbsolutePath()));
+            // Largest files first.
+            Collections.sort(files, new SizeDescendingComparator(this));
+            return null;
+        }
+
+        public void scan(File[] list) {
+            if (list == null) {
+                return;
+            }
+            for (File file : list) {
+                String path = file.getPath();
+                if (file.isDirectory()) {
+                    scan(FileUtils.listFiles(path));
+                    continue;
+                }
+                if (path.contains(AppConstants.EXCLUDED_PATH)) {
+                    continue;
+                }
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(path, options);
+                String name = path.toLowerCase();
+                if (options.outWidth != -1 && options.outHeight != -1) {
+                    FileUtils.totalImages++;
+                } else if (name.endsWith(".mp4") || name.endsWith(".mkv")) {
+                    FileUtils.totalVideos++;
+                } else if (name.endsWith(".mp3") || name.endsWith(".aac") || name.endsWith(".m4a") || name.endsWith(".opus")) {
+                    FileUtils.totalAudios++;
+                } else {
+                    FileUtils.totalOthers++;
+                }
+                files.add(new FileItem(path, file.length()));
+            }
+        }
+
+        @Override
+        public void onPostExecute(Void unused) {
+            startActivity(new Intent(SplashActivity.this, MainActivity.class));
+            finish();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.rallatix.file.photo.recovery.languages;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.rallatix.file.photo.recovery.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import prefs.LanguageNames;
+import prefs.PrefsHelper;
+import util.FileUtils;
+
+/**
+ * Lists the app's languages. A pick is stored under "key.KEY_LANGUAGE" and applied; open screens
+ * recreate on resume, and the screen closes when settings opened it ("setting" extra).
+ */
+public class SelectAppLanguageActivity extends AppCompatActivity {
+
+    public ListView languageList;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_select_language);
+        List<String> codes = new ArrayList<>(LanguageNames.NAMES.keySet());
+        languageList = findViewById(R.id.languageList);
+        languageList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
+                new ArrayList<>(LanguageNames.NAMES.values())));
+        languageList.setOnItemClickListener((parent, view, position, id) -> selectLanguage(codes.get(position)));
+    }
+
+    public void selectLanguage(String code) {
+        PrefsHelper.setString(this, "key.KEY_LANGUAGE", code);
+        Locale locale = new Locale(code);
+        Locale.setDefault(locale);
+        Resources resources = getApplicationContext().getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        FileUtils.recreateNeeded = true;
+        if (getIntent().getBooleanExtra("setting", false)) {
+            finish();
+        }
+    }
+}
