@@ -16,7 +16,7 @@ public class AudioCancelListener implements View.OnClickListener {
         // Calls the adapter's notifyDataSetChanged() and swaps the buttons. Unlike VideoSelectListener, it sets no
         // selection flag.
         activity.adapter.notifyDataSetChanged();
-        activity.tvSelect.setVisibility(View.GONE);
-        activity.tvCancel.setVisibility(View.VISIBLE);
+        activity.selectText.setVisibility(View.GONE);
+        activity.cancelText.setVisibility(View.VISIBLE);
     }
 }

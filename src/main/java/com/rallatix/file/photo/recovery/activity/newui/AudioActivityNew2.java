@@ -25,7 +25,7 @@ import app.adapters.FolderAdapter;
 import model.AudioFile;
 import app.collections.DelegatingMap;
 import app.collections.InsertionOrderedMap;
-import app.dialogs.RestoreDialog;
+import dialog.RestoreDialog;
 import v4.b_2;
 import v4.a_2;
 import app.tasks.AudioRestoreTask;
