@@ -36,7 +36,7 @@ public final class RecoveryClickListener implements View.OnClickListener {
                 AudioFilesAdapter audioAdapter = (AudioFilesAdapter) this.target;
                 AudioFile[] files = (AudioFile[]) this.data;
                 int audioIndex = this.index;
-                FileUtils.openFile(null, files[audioIndex].path);
+                FileUtils.openFile(view.getContext(), files[audioIndex].path);
                 return;
             default:
                 DocumentAdapter documentAdapter = (DocumentAdapter) this.target;

@@ -158,11 +158,11 @@ public class DocumentActivityNew extends e {
                 restoreTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } else if (action.equals("back")) {
-            // Back only cancels the scan here; onBackPressed does not call super, so the activity
-            // stays open.
+            // Back cancels the scan and closes the screen; onBackPressed does not call super.
             if (scanTask != null) {
                 scanTask.cancel(true);
             }
+            finish();
         }
     }
 
