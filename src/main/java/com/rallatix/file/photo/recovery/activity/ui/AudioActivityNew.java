@@ -125,8 +125,8 @@ public class AudioActivityNew extends e {
         toolbar.setNavigationOnClickListener(new AudioNavigationClickListener(this));
         restoreButton.setOnClickListener(new AudioRestoreClickListener(this));
         cancelText.setOnClickListener(new AudioCancelClickListener(this));
-        adManager.adManager.init(this, null, 2);
-        adManager.adManager.setEnabled(false);
+        adManager.adManager.showNativeAd(this, null, 2);
+        adManager.adManager.setMediaViewVisible(false);
         // execute() runs on AsyncTask's serial executor; the restore task uses the thread pool so
         // it does not queue behind a scan still in progress.
         scanTask = new AudioScanTask();
@@ -405,8 +405,8 @@ public class AudioActivityNew extends e {
                         ((String) values[1]).replace(".aud", " ").trim();
                 String scannedFileCount =
                         ((String) values[2]).replace(".aud", " ").trim();
-                // The found count is also kept as a string in FileUtils.audioStatus.
-                FileUtils.audioStatus = fileCount;
+                // The found count is also kept as a string in FileUtils.foundCount.
+                FileUtils.foundCount = fileCount;
                 scanStatusText.setText(String.format(getString(R.string.scanning_found_audio), Integer.parseInt(scannedFileCount), Integer.parseInt(fileCount)));
             }
         }
