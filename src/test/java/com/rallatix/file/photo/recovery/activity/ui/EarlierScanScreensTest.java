@@ -1,0 +1,180 @@
+package com.rallatix.file.photo.recovery.activity.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rallatix.file.photo.recovery.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.Function;
+
+import dialog.RestoreDialog;
+import util.AppConstants;
+
+/** The four earlier scan screens: scan, group, check one file, restore it. */
+@RunWith(RobolectricTestRunner.class)
+public class EarlierScanScreensTest {
+    static final long DAY = 24L * 3600 * 1000;
+
+    /** The restore folders are fixed when AppConstants loads, so earlier tests may have left files. */
+    @Before
+    public void emptyRestoreFolders() {
+        for (String dir : new String[]{AppConstants.RECOVERY_PATH, AppConstants.restoreTitle,
+                AppConstants.AUDIO_RESTORE_PATH, AppConstants.DOCUMENT_RESTORE_PATH}) {
+            File[] files = new File(dir).listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                files[i].delete();
+            }
+        }
+    }
+
+    static File file(String dir, String name, long age, byte[] data) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), dir + "/" + name);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), data);
+        f.setLastModified(System.currentTimeMillis() - age);
+        return f;
+    }
+
+    /** A PNG well over the photo scan's 40000-byte floor. */
+    static byte[] png() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
+        Random random = new Random(7);
+        for (int x = 0; x < 160; x++) {
+            for (int y = 0; y < 160; y++) {
+                bitmap.setPixel(x, y, 0xff000000 | random.nextInt(0xffffff));
+            }
+        }
+        File out = File.createTempFile("img", ".png");
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        return Files.readAllBytes(out.toPath());
+    }
+
+    static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the screen, waits for its scan, checks the first file of the first group, restores. */
+    <A extends Activity> A scanCheckRestore(Class<A> type, Function<A, Map<String, ?>> groups,
+            Function<A, Integer> firstGroupSize, Function<A, List<String>> selected,
+            String restoreDir, int[] expectedSizes, File expected) throws Exception {
+        A activity = Robolectric.buildActivity(type).setup().get();
+        idleUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(expectedSizes.length, groups.apply(activity).size());
+        assertEquals(expectedSizes[0], (int) firstGroupSize.apply(activity));
+
+        RecyclerView folders = activity.findViewById(R.id.gv_folder);
+        RecyclerView firstGroup = folders.getChildAt(0).findViewById(R.id.rvList);
+        firstGroup.getChildAt(0).findViewById(R.id.isChecked).performClick();
+        assertEquals(List.of(expected.getPath()), selected.apply(activity));
+
+        activity.findViewById(R.id.btnRestore).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RestoreDialog);
+        File[] restored = new File(restoreDir).listFiles();
+        assertEquals(1, restored.length);
+        assertEquals(expected.getName(), restored[0].getName());
+        assertArrayEquals(Files.readAllBytes(expected.toPath()), Files.readAllBytes(restored[0].toPath()));
+        assertTrue(selected.apply(activity).isEmpty());
+        return activity;
+    }
+
+    static List<String> paths(List<?> items, Function<Object, String> path) {
+        List<String> out = new ArrayList<>();
+        for (Object item : items) {
+            out.add(path.apply(item));
+        }
+        return out;
+    }
+
+    @Test
+    public void photoScreenGroupsByDayRestoresTheCheckedPhotoAndOpensTheSlider() throws Exception {
+        byte[] image = png();
+        File newest = file("DCIM", "new.png", 0, image);
+        file("Pictures", "old.png", 3 * DAY, image);
+        file("Pictures", "small.png", 0, new byte[100]);
+        file("Download", "notes.txt", 0, "text".getBytes());
+
+        PhotoActivity activity = scanCheckRestore(PhotoActivity.class, a -> a.folders,
+                a -> a.folders.firstEntry().getValue().images.size(),
+                a -> paths(a.adapter.getSelectedPhotos(), i -> ((model.ImageItem) i).path),
+                AppConstants.RECOVERY_PATH, new int[]{1, 1}, newest);
+
+        RecyclerView firstGroup = ((RecyclerView) activity.findViewById(R.id.gv_folder)).getChildAt(0).findViewById(R.id.rvList);
+        firstGroup.getChildAt(0).findViewById(R.id.albumCardView).performClick();
+        Intent slider = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageSliderDemo.class.getName(), slider.getComponent().getClassName());
+        assertEquals(newest.getPath(), slider.getStringExtra("PATH_PHOTO"));
+    }
+
+    @Test
+    public void videoScreenGroupsByDateAndRestoresTheCheckedVideo() throws Exception {
+        File newest = file("Movies", "new.mp4", 0, "video one".getBytes());
+        file("Movies", "old.mkv", 3 * DAY, "video two".getBytes());
+        file("DCIM", "photo.png", 0, png());
+
+        scanCheckRestore(VideoActivity.class, a -> a.folders,
+                a -> a.folders.firstEntry().getValue().items.size(),
+                a -> paths(a.folderAdapter.getSelectedVideos(), i -> ((model.VideoItem) i).path),
+                AppConstants.restoreTitle, new int[]{1, 1}, newest);
+    }
+
+    @Test
+    public void audioScreenGroupsByFolderAndRestoresTheCheckedFile() throws Exception {
+        File checked = file("Music", "a.mp3", 0, "a".getBytes());
+        file("Music", "b.m4a", DAY, "b".getBytes());
+        file("Alarms", "c.opus", 0, "c".getBytes());
+        file("Download", "notes.txt", 0, "text".getBytes());
+
+        scanCheckRestore(AudioActivityNew.class, a -> a.folderMap,
+                a -> a.folderMap.firstEntry().getValue().files.size(),
+                a -> paths(a.adapter.getSelectedItems(), i -> ((model.AudioFile) i).path),
+                AppConstants.AUDIO_RESTORE_PATH, new int[]{2, 1}, checked);
+    }
+
+    @Test
+    public void documentScreenGroupsByFolderAndRestoresTheCheckedFile() throws Exception {
+        file("Documents", "report.pdf", 0, "pdf".getBytes());
+        File notes = file("Download", "notes.txt", DAY, "text".getBytes());
+        file("Music", "song.mp3", 0, "mp3".getBytes());
+        file("DCIM", "photo.png", 0, png());
+
+        DocumentActivityNew activity = scanCheckRestore(DocumentActivityNew.class, a -> a.folderMap,
+                a -> a.folderMap.firstEntry().getValue().files.size(),
+                a -> paths(a.adapter.getSelectedItems(), i -> ((model.DocumentItem) i).path),
+                AppConstants.DOCUMENT_RESTORE_PATH, new int[]{1, 1}, notes);
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
