@@ -76,6 +76,7 @@ public class SettingsTest {
         int french = new ArrayList<>(LanguageNames.NAMES.keySet()).indexOf("fr");
         list.performItemClick(null, french, french);
         assertTrue(languages.isFinishing() && FileUtils.recreateNeeded);
+        FileUtils.recreateNeeded = false; // static: other screens' tests read it on resume
 
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("Français", ((TextView) settings.findViewById(R.id.tvLanguages)).getText().toString());
