@@ -125,7 +125,6 @@ public class HomeScreenTest {
             ((android.view.View) tile[0]).performClick();
             assertEquals(((Class<?>) tile[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
-        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -41,20 +41,14 @@ public class StartExample {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         for (String name : new String[]{"Movies/trip.mp4", "Music/song.mp3", "Music/talk.m4a", "Download/notes.txt"}) {
-            File file = new File(root, name);
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(new byte[1024]);
-            }
+            HomeScreenTest.write(new File(root, name), new byte[1024]);
         }
         HomeScreenTest.setStorageAccess(true);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity splash = Robolectric.buildActivity(activityOf(launch), launch).setup().get();
         Intent next = HomeScreenTest.awaitNextStarted(splash);
-        Class<? extends Activity> homeClass = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity home = Robolectric.buildActivity(homeClass, next).setup().get();
+        Activity home = Robolectric.buildActivity(activityOf(next), next).setup().get();
 
         System.out.println("== " + ((AppCompatActivity) home).getSupportActionBar().getTitle());
         View screen = home.getWindow().getDecorView();
@@ -67,6 +61,10 @@ public class StartExample {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + png.getAbsolutePath());
+    }
+
+    static Class<? extends Activity> activityOf(Intent intent) throws ClassNotFoundException {
+        return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     }
 
     static void print(View view) {
