@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rallatix.file.photo.recovery.R;
 import com.rallatix.file.photo.recovery.activity.ui.RecoverDoneActivity;
 import com.rallatix.file.photo.recovery.activity.ui.ScanDoneActivity;
+import com.rallatix.file.photo.recovery.activity.ui.VideoSliderDemo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,5 +85,17 @@ public class VideoActivity2Test {
         assertEquals(View.GONE, activity.findViewById(R.id.llRecoverVideo).getVisibility());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tileOpensItsPreviewAndHeaderCollapsesItsGroup() throws Exception {
+        VideoActivity2 activity = scan();
+        RecyclerView list = showList(activity);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoSliderDemo.class.getName(), preview.getComponent().getClassName());
+        assertTrue(preview.getStringExtra("PATH_VIDEO").endsWith("Download/b.mkv"));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(3, activity.adapter.getItemCount());
     }
 }
