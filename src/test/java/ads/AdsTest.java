@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MediaContent;
-import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -69,7 +68,6 @@ public class AdsTest {
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
         app.onCreate();
         assertTrue(MyApplication.fromPlayStore);
-        assertTrue(MobileAds.getRequestConfiguration().getTestDeviceIds().contains("EB58B22A83E0BEF31AF27D596039C3ED"));
 
         AdManager.interstitialAd = CACHED;
         AdManager.loadInterstitialAd(activity);

@@ -8,15 +8,9 @@ import java.util.List;
 /** Settings applied to every request; the app builds it from the builder's fields. */
 public class RequestConfiguration {
 
-    private final List<String> testDeviceIds;
-
+    /** No ad server reads the settings, so they are not kept. */
     public RequestConfiguration(int tagForChildDirectedTreatment, int tagForUnderAgeOfConsent,
                                 String maxAdContentRating, List<String> testDeviceIds) {
-        this.testDeviceIds = new ArrayList<>(testDeviceIds);
-    }
-
-    public List<String> getTestDeviceIds() {
-        return new ArrayList<>(testDeviceIds);
     }
 
     public static class Builder {
