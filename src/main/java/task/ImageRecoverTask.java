@@ -37,15 +37,8 @@ public class ImageRecoverTask extends AsyncTask<String, Void, Void> {
 
     @Override
     public Void doInBackground(String... params) {
-        File folder = new File(AppConstants.RECOVERY_PATH);
-        folder.mkdirs();
         for (ImageItem item : items) {
-            File source = new File(item.path);
-            try {
-                copy(source, new File(folder, source.getName()));
-            } catch (IOException e) {
-                Log.e("ImageRecoverTask", "copy failed: " + item.path, e);
-            }
+            copyInto(AppConstants.RECOVERY_PATH, item.path);
         }
         return null;
     }
@@ -55,14 +48,22 @@ public class ImageRecoverTask extends AsyncTask<String, Void, Void> {
         listener.onRecovered();
     }
 
-    /** Writes target as a byte copy of source. */
-    public static void copy(File source, File target) throws IOException {
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+    /**
+     * Writes a byte copy of the file at path into folder (made if missing) under its own name;
+     * the four restore tasks copy through this. A file that cannot be copied is logged and skipped.
+     */
+    public static void copyInto(String folder, String path) {
+        File source = new File(path);
+        new File(folder).mkdirs();
+        try (InputStream in = new FileInputStream(source);
+             OutputStream out = new FileOutputStream(new File(folder, source.getName()))) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
+        } catch (IOException e) {
+            Log.e("ImageRecoverTask", "copy failed: " + path, e);
         }
     }
 }

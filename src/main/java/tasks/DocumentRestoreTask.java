@@ -2,10 +2,7 @@ package tasks;
 
 import android.app.Activity;
 import android.os.AsyncTask;
-import android.util.Log;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 
 import model.DocumentItem;
@@ -35,15 +32,8 @@ public class DocumentRestoreTask extends AsyncTask<String, Void, Void> {
 
     @Override
     public Void doInBackground(String... params) {
-        File folder = new File(AppConstants.DOCUMENT_RESTORE_PATH);
-        folder.mkdirs();
         for (DocumentItem item : items) {
-            File source = new File(item.path);
-            try {
-                ImageRecoverTask.copy(source, new File(folder, source.getName()));
-            } catch (IOException e) {
-                Log.e("DocumentRestoreTask", "copy failed: " + item.path, e);
-            }
+            ImageRecoverTask.copyInto(AppConstants.DOCUMENT_RESTORE_PATH, item.path);
         }
         return null;
     }

@@ -2,10 +2,7 @@ package app.tasks;
 
 import android.app.Activity;
 import android.os.AsyncTask;
-import android.util.Log;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 
 import model.AudioFile;
@@ -35,15 +32,8 @@ public class AudioRestoreTask extends AsyncTask<String, Void, Void> {
 
     @Override
     public Void doInBackground(String... params) {
-        File folder = new File(AppConstants.AUDIO_RESTORE_PATH);
-        folder.mkdirs();
         for (AudioFile file : files) {
-            File source = new File(file.path);
-            try {
-                ImageRecoverTask.copy(source, new File(folder, source.getName()));
-            } catch (IOException e) {
-                Log.e("AudioRestoreTask", "copy failed: " + file.path, e);
-            }
+            ImageRecoverTask.copyInto(AppConstants.AUDIO_RESTORE_PATH, file.path);
         }
         return null;
     }
