@@ -271,7 +271,7 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
                     adapter.notifyItemRangeChanged((folderAdapter.getSectionPosition() + (folderAdapter.group.hasHeader ? 1 : 0)) + binarySearch, size);
                 } else {
                     // folderNames is kept in reverse order, and the same index is passed to
-                    // addGroup. The adapter's group order therefore stays aligned with
+                    // addSection. The adapter's group order therefore stays aligned with
                     // folderNames; both must always be changed together.
                     int binarySearch2 = Collections.binarySearch(folderNames, folderName, Collections.reverseOrder());
                     if (binarySearch2 < 0) {
