@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,12 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.function.Function;
 
 import dialog.RestoreDialog;
@@ -45,10 +41,7 @@ public class EarlierScanScreensTest {
     public void emptyRestoreFolders() {
         for (String dir : new String[]{AppConstants.RECOVERY_PATH, AppConstants.restoreTitle,
                 AppConstants.AUDIO_RESTORE_PATH, AppConstants.DOCUMENT_RESTORE_PATH}) {
-            File[] files = new File(dir).listFiles();
-            for (int i = 0; files != null && i < files.length; i++) {
-                files[i].delete();
-            }
+            PhotoActivity2Test.clear(dir);
         }
     }
 
@@ -60,36 +53,12 @@ public class EarlierScanScreensTest {
         return f;
     }
 
-    /** A PNG well over the photo scan's 40000-byte floor. */
-    static byte[] png() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
-        Random random = new Random(7);
-        for (int x = 0; x < 160; x++) {
-            for (int y = 0; y < 160; y++) {
-                bitmap.setPixel(x, y, 0xff000000 | random.nextInt(0xffffff));
-            }
-        }
-        File out = File.createTempFile("img", ".png");
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
-        return Files.readAllBytes(out.toPath());
-    }
-
-    static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Starts the screen, waits for its scan, checks the first file of the first group, restores. */
     <A extends Activity> A scanCheckRestore(Class<A> type, Function<A, Map<String, ?>> groups,
             Function<A, Integer> firstGroupSize, Function<A, List<String>> selected,
             String restoreDir, int[] expectedSizes, File expected) throws Exception {
         A activity = Robolectric.buildActivity(type).setup().get();
-        idleUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        PhotoActivity2Test.await(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(expectedSizes.length, groups.apply(activity).size());
         assertEquals(expectedSizes[0], (int) firstGroupSize.apply(activity));
 
@@ -99,7 +68,7 @@ public class EarlierScanScreensTest {
         assertEquals(List.of(expected.getPath()), selected.apply(activity));
 
         activity.findViewById(R.id.btnRestore).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        PhotoActivity2Test.await(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(ShadowDialog.getLatestDialog() instanceof RestoreDialog);
         File[] restored = new File(restoreDir).listFiles();
         assertEquals(1, restored.length);
@@ -119,9 +88,8 @@ public class EarlierScanScreensTest {
 
     @Test
     public void photoScreenGroupsByDayRestoresTheCheckedPhotoAndOpensTheSlider() throws Exception {
-        byte[] image = png();
-        File newest = file("DCIM", "new.png", 0, image);
-        file("Pictures", "old.png", 3 * DAY, image);
+        File newest = PhotoActivity2Test.png("DCIM/new.png", 160);
+        PhotoActivity2Test.png("Pictures/old.png", 160).setLastModified(System.currentTimeMillis() - 3 * DAY);
         file("Pictures", "small.png", 0, new byte[100]);
         file("Download", "notes.txt", 0, "text".getBytes());
 
@@ -141,7 +109,7 @@ public class EarlierScanScreensTest {
     public void videoScreenGroupsByDateAndRestoresTheCheckedVideo() throws Exception {
         File newest = file("Movies", "new.mp4", 0, "video one".getBytes());
         file("Movies", "old.mkv", 3 * DAY, "video two".getBytes());
-        file("DCIM", "photo.png", 0, png());
+        PhotoActivity2Test.png("DCIM/photo.png", 160);
 
         scanCheckRestore(VideoActivity.class, a -> a.folders,
                 a -> a.folders.firstEntry().getValue().items.size(),
@@ -167,7 +135,7 @@ public class EarlierScanScreensTest {
         file("Documents", "report.pdf", 0, "pdf".getBytes());
         File notes = file("Download", "notes.txt", DAY, "text".getBytes());
         file("Music", "song.mp3", 0, "mp3".getBytes());
-        file("DCIM", "photo.png", 0, png());
+        PhotoActivity2Test.png("DCIM/photo.png", 160);
 
         DocumentActivityNew activity = scanCheckRestore(DocumentActivityNew.class, a -> a.folderMap,
                 a -> a.folderMap.firstEntry().getValue().files.size(),
