@@ -2,8 +2,9 @@ package com.rallatix.file.photo.recovery.activity;
 
 import static com.rallatix.file.photo.recovery.activity.ScanScreens.names;
 import static com.rallatix.file.photo.recovery.activity.ScanScreens.rows;
-import static com.rallatix.file.photo.recovery.activity.ScanScreens.waitUntil;
 import static com.rallatix.file.photo.recovery.activity.ScanScreens.write;
+import static com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2Test.await;
+import static com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2Test.clear;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,12 +52,12 @@ public class AudioActivityNew2Test {
         write(new File(root, "Music/b.mp3"), "second song".getBytes(), now - 2000);
         write(new File(root, "Podcasts/c.m4a"), "a podcast".getBytes(), now - 3000);
         write(new File(root, "Music/notes.txt"), "not audio".getBytes(), now);
-        ScanScreens.delete(new File(AppConstants.AUDIO_RESTORE_PATH));
+        clear(AppConstants.AUDIO_RESTORE_PATH);
     }
 
     private AudioActivityNew2 scan() throws Exception {
         AudioActivityNew2 activity = Robolectric.buildActivity(AudioActivityNew2.class).setup().get();
-        waitUntil(() -> AudioActivityNew2.scanTask.getStatus() == AsyncTask.Status.FINISHED);
+        await(() -> AudioActivityNew2.scanTask.getStatus() == AsyncTask.Status.FINISHED);
         return activity;
     }
 
@@ -82,7 +83,7 @@ public class AudioActivityNew2Test {
         row(activity, "b.mp3").checkBox.performClick();
         assertEquals(View.VISIBLE, activity.cancelText.getVisibility());
         activity.restoreButton.performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RestoreDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof RestoreDialog);
 
         assertEquals(Collections.singletonList("b.mp3"), names(AppConstants.AUDIO_RESTORE_PATH));
         TextView path = ShadowDialog.getLatestDialog().findViewById(R.id.tvPath);

@@ -2,8 +2,9 @@ package com.rallatix.file.photo.recovery.activity;
 
 import static com.rallatix.file.photo.recovery.activity.ScanScreens.names;
 import static com.rallatix.file.photo.recovery.activity.ScanScreens.rows;
-import static com.rallatix.file.photo.recovery.activity.ScanScreens.waitUntil;
 import static com.rallatix.file.photo.recovery.activity.ScanScreens.write;
+import static com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2Test.await;
+import static com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2Test.clear;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -54,10 +55,10 @@ public class DocumentActivityNew2Test {
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         write(new File(root, "Pictures/holiday.jpeg"), png.toByteArray(), pdfTime);
         write(new File(root, "Music/song.mp3"), "a song".getBytes(), pdfTime);
-        ScanScreens.delete(new File(AppConstants.DOCUMENT_RESTORE_PATH));
+        clear(AppConstants.DOCUMENT_RESTORE_PATH);
 
         DocumentActivityNew2 activity = Robolectric.buildActivity(DocumentActivityNew2.class).setup().get();
-        waitUntil(() -> DocumentActivityNew2.scanTask.getStatus() == AsyncTask.Status.FINISHED);
+        await(() -> DocumentActivityNew2.scanTask.getStatus() == AsyncTask.Status.FINISHED);
 
         InsertionOrderedMap<String, v4.a_2> groups = activity.adapter.getSections();
         String pdfDate = FileUtils.formatDate(pdfTime);
@@ -75,7 +76,7 @@ public class DocumentActivityNew2Test {
             }
         }
         activity.restoreButton.performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RestoreDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof RestoreDialog);
         assertEquals(Collections.singletonList("todo.txt"), names(AppConstants.DOCUMENT_RESTORE_PATH));
         TextView path = ShadowDialog.getLatestDialog().findViewById(R.id.tvPath);
         assertTrue(path.getText().toString().contains(AppConstants.DOCUMENT_RESTORE_PATH));

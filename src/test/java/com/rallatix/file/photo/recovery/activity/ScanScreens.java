@@ -1,9 +1,5 @@
 package com.rallatix.file.photo.recovery.activity;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,9 +11,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-/** Helpers of the scan screen tests: files on storage, waiting for AsyncTask work, list rows. */
+/** Helpers of the audio and document scan screen tests: files on storage, list rows. */
 final class ScanScreens {
 
     static File write(File file, byte[] content, long lastModified) throws IOException {
@@ -27,15 +22,6 @@ final class ScanScreens {
         }
         file.setLastModified(lastModified);
         return file;
-    }
-
-    /** Lets background AsyncTask work go on and runs what it posts, until done holds. */
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The holders of all rows of the list, laid out first. */
@@ -56,15 +42,5 @@ final class ScanScreens {
         List<String> list = names == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(names));
         Collections.sort(list);
         return list;
-    }
-
-    static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 }
