@@ -57,8 +57,10 @@ public class BaseToolbarActivity extends AppCompatActivity {
         setTitle(title);
         viewPager.setBackgroundColor(Color.parseColor(backgroundColor));
         viewPager.setAdapter(new SliderPagerAdapter());
-        viewPager.addOnPageChangeListener(new PageChangeListener(this));
+        // The start page is set before the listener joins: no page view exists yet, and the first
+        // layout's scroll callback plays it.
         viewPager.setCurrentItem(position);
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         showButton(R.id.ivPrevious, showArrows, new PreviousClickListener(this));
         showButton(R.id.ivNext, showArrows, new NextClickListener(this));
         showButton(R.id.ivInfo, showInfo, new InfoClickListener(this));

@@ -134,15 +134,20 @@ public class SliderTest {
     public void videoPageHoldsAPlayerOfThatFile() throws Exception {
         File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
         movies.mkdirs();
-        File video = new File(movies, "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[64]);
+        File video = null;
+        for (String name : new String[]{"a.mp4", "b.mp4"}) {
+            video = new File(movies, name);
+            try (FileOutputStream out = new FileOutputStream(video)) {
+                out.write(new byte[64]);
+            }
+            FileUtils.videoList.add(new VideoItem(video.getPath(), video.lastModified(), video.length()));
         }
-        FileUtils.videoList.add(new VideoItem(video.getPath(), video.lastModified(), video.length()));
         Intent intent = new Intent().putExtra("PATH_VIDEO", video.getPath());
         VideoSliderDemo slider = Robolectric.buildActivity(VideoSliderDemo.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        PlayerView playerView = slider.viewPager.findViewWithTag("view0").findViewById(R.id.video_view);
+        int shown = slider.viewPager.getCurrentItem();
+        assertEquals(1, shown);
+        PlayerView playerView = slider.viewPager.findViewWithTag("view" + shown).findViewById(R.id.video_view);
         assertEquals(View.VISIBLE, playerView.getVisibility());
         assertEquals(Uri.fromFile(video),
                 playerView.getPlayer().getCurrentMediaItem().playbackProperties.uri);
