@@ -140,7 +140,7 @@ public class SliderTest {
             try (FileOutputStream out = new FileOutputStream(video)) {
                 out.write(new byte[64]);
             }
-            FileUtils.videoList.add(new VideoItem(video.getPath(), video.lastModified(), video.length()));
+            FileUtils.videoList.add(new VideoItem(video.getPath(), 0, video.length())); // one date: path order
         }
         Intent intent = new Intent().putExtra("PATH_VIDEO", video.getPath());
         VideoSliderDemo slider = Robolectric.buildActivity(VideoSliderDemo.class, intent).setup().get();
