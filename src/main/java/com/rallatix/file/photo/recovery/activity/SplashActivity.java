@@ -1,11 +1,8 @@
 package com.rallatix.file.photo.recovery.activity;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -50,9 +47,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void checkAccess() {
-        boolean granted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-                ? Environment.isExternalStorageManager()
-                : checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean granted = Environment.isExternalStorageManager();
         allowButton.setVisibility(granted ? View.GONE : View.VISIBLE);
         if (granted) {
             new ScanTask().execute();
