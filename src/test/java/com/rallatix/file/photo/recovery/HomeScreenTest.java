@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -24,6 +23,7 @@ import com.rallatix.file.photo.recovery.activity.newui.VideoActivity2;
 import com.rallatix.file.photo.recovery.activity.ui.DocumentActivityNew2;
 import com.rallatix.file.photo.recovery.activity.ui.GoodbyeActivity;
 import com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2;
+import com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2Test;
 import com.rallatix.file.photo.recovery.activity.ui.RecoverFilesActivity;
 
 import org.junit.Test;
@@ -80,11 +80,14 @@ public class HomeScreenTest {
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
 
         File root = android.os.Environment.getExternalStorageDirectory();
-        FileOutputStream png = new FileOutputStream(new File(root, "a.png"));
-        Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        png.close();
+        // Counted as the tiles' screens find them: a photo over 40,000 bytes, .mp4 and .mp3 by their
+        // exact endings; a small picture and .ogg on no screen, "CLIP.MP4" among the documents.
+        PhotoActivity2Test.png("a.png", 160);
+        PhotoActivity2Test.png("Pictures/small.png", 8);
         write(new File(root, "Movies/b.mp4"), new byte[300]);
         write(new File(root, "Music/c.mp3"), new byte[200]);
+        write(new File(root, "Music/tune.ogg"), new byte[200]);
+        write(new File(root, "Movies/CLIP.MP4"), new byte[300]);
         write(new File(root, "Docs/d.txt"), "text".getBytes());
         write(new File(root, "Docs/e.pdf"), "pdf".getBytes());
         write(new File(root + AppConstants.EXCLUDED_PATH, "restored.txt"), "x".getBytes());
@@ -94,7 +97,7 @@ public class HomeScreenTest {
         Intent home = awaitNextStarted(splash);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertEquals("1 2 1 1", FileUtils.totalImages + " " + FileUtils.totalOthers + " "
+        assertEquals("1 3 1 1", FileUtils.totalImages + " " + FileUtils.totalOthers + " "
                 + FileUtils.totalVideos + " " + FileUtils.totalAudios);
     }
 

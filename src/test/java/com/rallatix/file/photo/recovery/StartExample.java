@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2Test;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -36,10 +38,7 @@ public class StartExample {
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         File root = Environment.getExternalStorageDirectory();
-        new File(root, "DCIM").mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(root, "DCIM/beach.png"))) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        PhotoActivity2Test.png("DCIM/beach.png", 160);
         for (String name : new String[]{"Movies/trip.mp4", "Music/song.mp3", "Music/talk.m4a", "Download/notes.txt"}) {
             HomeScreenTest.write(new File(root, name), new byte[1024]);
         }

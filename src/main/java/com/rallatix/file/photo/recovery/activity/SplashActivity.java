@@ -55,8 +55,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Walks external storage and counts images (files whose bounds decode), videos, audio and
-     * other files into FileUtils' totals, skipping the app's own restore folder.
+     * Walks external storage and counts photos, videos, audio and documents into FileUtils'
+     * totals, skipping the app's own restore folder.
      */
     public class ScanTask extends AsyncTask<Void, Void, Void> {
         public final List<FileItem> files = new ArrayList<>();
@@ -86,18 +86,32 @@ public class SplashActivity extends AppCompatActivity {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(path, options);
-                String name = path.toLowerCase();
-                if (options.outWidth != -1 && options.outHeight != -1) {
+                // The tests of the four scan screens, so that each tile counts what its screen finds.
+                boolean image = options.outWidth != -1 && options.outHeight != -1;
+                if (image && file.length() > 40000) {
                     FileUtils.totalImages++;
-                } else if (name.endsWith(".mp4") || name.endsWith(".mkv")) {
+                }
+                if (!image && endsWithAny(path, ".mkv", ".mp4")) {
                     FileUtils.totalVideos++;
-                } else if (name.endsWith(".mp3") || name.endsWith(".aac") || name.endsWith(".m4a") || name.endsWith(".opus")) {
+                }
+                if (!image && endsWithAny(path, ".opus", ".mp3", ".aac", ".m4a")) {
                     FileUtils.totalAudios++;
-                } else {
+                }
+                if (!image && !endsWithAny(path, ".mkv", ".mov", ".MOV", ".mp4", ".JPEG", ".GIF", ".opus", ".mp3", ".aac", ".ogg", ".m4a")
+                        && !endsWithAny(path.toLowerCase(), ".jpg", ".png")) {
                     FileUtils.totalOthers++;
                 }
                 files.add(new FileItem(path, file.length()));
             }
+        }
+
+        public boolean endsWithAny(String path, String... endings) {
+            for (String ending : endings) {
+                if (path.endsWith(ending)) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         @Override

@@ -29,8 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
-import java.util.HashSet;
+import java.util.GregorianCalendar;
 
 import adapters.DocumentFolder;
 import app.collections.InsertionOrderedMap;
@@ -45,9 +46,9 @@ public class DocumentActivityNew2Test {
     @Test
     public void groupsDocumentsByDateRestoresTheSelectedOneAndBackCloses() throws Exception {
         File root = Environment.getExternalStorageDirectory();
-        long day = 24L * 3600 * 1000;
-        long pdfTime = System.currentTimeMillis() - day;
-        long txtTime = pdfTime - 3 * day;
+        // "05 Mar 2025" is the newer day but sorts after "19 Feb 2025" as text.
+        long pdfTime = new GregorianCalendar(2025, Calendar.MARCH, 5, 12, 0).getTimeInMillis();
+        long txtTime = new GregorianCalendar(2025, Calendar.FEBRUARY, 19, 12, 0).getTimeInMillis();
         write(new File(root, "Download/report.pdf"), "%PDF-1.4".getBytes(), pdfTime);
         write(new File(root, "Notes/todo.txt"), "buy milk".getBytes(), txtTime);
         // A picture under a name the extension list lets through: only decoding leaves it out.
@@ -63,7 +64,7 @@ public class DocumentActivityNew2Test {
         InsertionOrderedMap<String, v4.a_2> groups = activity.adapter.getSections();
         String pdfDate = FileUtils.formatDate(pdfTime);
         String txtDate = FileUtils.formatDate(txtTime);
-        assertEquals(new HashSet<>(Arrays.asList(pdfDate, txtDate)), new HashSet<>(groups.keys));
+        assertEquals(Arrays.asList(pdfDate, txtDate), groups.keys);
         assertEquals(new File(root, "Download/report.pdf").getPath(),
                 ((DocumentFolder) groups.get(pdfDate)).items.get(0).path);
         assertEquals(1, ((DocumentFolder) groups.get(txtDate)).items.size());

@@ -256,9 +256,9 @@ public class DocumentActivityNew2 extends AppCompatActivity implements DocumentF
                     int position = notifier.getSectionPosition() + (notifier.group.hasHeader ? 1 : 0) + insertPosition;
                     notifiedAdapter.notifyItemRangeChanged(position, size);
                 } else {
-                    // folderKeys stays in descending order, and its indices match the adapter's
+                    // folderKeys stays newest day first, and its indices match the adapter's
                     // group indices, so both are inserted at the same position.
-                    int binarySearch = Collections.binarySearch(DocumentActivityNew2.this.folderKeys, d10, Collections.reverseOrder());
+                    int binarySearch = Collections.binarySearch(DocumentActivityNew2.this.folderKeys, d10, (a, b) -> FileUtils.sortKey(b).compareTo(FileUtils.sortKey(a)));
                     if (binarySearch < 0) {
                         binarySearch = Math.abs(binarySearch) - 1;
                     }
