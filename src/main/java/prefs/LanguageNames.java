@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The languages the app offers, by code, with the name each shows under.
+ * The languages the app offers (each has its strings.xml), by code, with the name each shows under.
  */
 public final class LanguageNames {
 
@@ -16,7 +16,6 @@ public final class LanguageNames {
         NAMES.put("fr", "Français");
         NAMES.put("de", "Deutsch");
         NAMES.put("pt", "Português");
-        NAMES.put("hi", "हिन्दी");
     }
 
     private LanguageNames() {

@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.rallatix.file.photo.recovery.activity.MainActivity;
 import com.rallatix.file.photo.recovery.activity.SettingActivity;
+import com.rallatix.file.photo.recovery.activity.SplashActivity;
 import com.rallatix.file.photo.recovery.easy_feedback.FeedbackActivity;
 import com.rallatix.file.photo.recovery.languages.SelectAppLanguageActivity;
 
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import prefs.LanguageNames;
 import util.FileUtils;
@@ -66,7 +69,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void pickedLanguageIsStoredAndShownInSettings() {
+    public void pickedLanguageShowsOnTheNextScreensAndAgainAfterANewStart() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("English", ((TextView) settings.findViewById(R.id.tvLanguages)).getText().toString());
         settings.languageView.performClick();
@@ -80,6 +83,17 @@ public class SettingsTest {
 
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("Français", ((TextView) settings.findViewById(R.id.tvLanguages)).getText().toString());
+        assertEquals("Partager l'application", ((TextView) settings.shareView).getText().toString());
+
+        // A new start begins in the device's language; the launcher applies the stored pick.
+        RuntimeEnvironment.setQualifiers("en");
+        Locale.setDefault(Locale.ENGLISH);
+        assertEquals("Share app", Robolectric.buildActivity(SettingActivity.class).setup().get().getString(R.string.share_app));
+        HomeScreenTest.setStorageAccess(false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("Autoriser l'accès", ((TextView) splash.allowButton).getText().toString());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Fichiers récupérés", home.getString(R.string.recovered_files));
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.rallatix.file.photo.recovery.R;
+import com.rallatix.file.photo.recovery.languages.SelectAppLanguageActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,12 +21,14 @@ import java.util.List;
 
 import app.ui.handlers.SelectionClickListener;
 import model.FileItem;
+import prefs.PrefsHelper;
 import util.AppConstants;
 import util.FileUtils;
 
 /**
- * Launcher. Without storage access it shows a button that opens the all-files-access settings;
- * with access it counts the files on external storage for the home screen, then opens it.
+ * Launcher. It applies the stored language. Without storage access it shows a button that opens
+ * the all-files-access settings; with access it counts the files on external storage for the
+ * home screen, then opens it.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -39,6 +42,10 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        String language = PrefsHelper.getString(this, "key.KEY_LANGUAGE", null);
+        if (language != null) {
+            SelectAppLanguageActivity.applyLanguage(this, language);
+        }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         allowButton = findViewById(R.id.allowBtn);

@@ -1,5 +1,6 @@
 package com.rallatix.file.photo.recovery.languages;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -19,8 +20,9 @@ import prefs.PrefsHelper;
 import util.FileUtils;
 
 /**
- * Lists the app's languages. A pick is stored under "key.KEY_LANGUAGE" and applied; open screens
- * recreate on resume, and the screen closes when settings opened it ("setting" extra).
+ * Lists the app's languages. A pick is stored under "key.KEY_LANGUAGE" and applied (the launcher
+ * applies it again at each start); open screens recreate on resume, and the screen closes when
+ * settings opened it ("setting" extra).
  */
 public class SelectAppLanguageActivity extends AppCompatActivity {
 
@@ -39,15 +41,20 @@ public class SelectAppLanguageActivity extends AppCompatActivity {
 
     public void selectLanguage(String code) {
         PrefsHelper.setString(this, "key.KEY_LANGUAGE", code);
-        Locale locale = new Locale(code);
-        Locale.setDefault(locale);
-        Resources resources = getApplicationContext().getResources();
-        Configuration configuration = resources.getConfiguration();
-        configuration.setLocale(locale);
-        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        applyLanguage(this, code);
         FileUtils.recreateNeeded = true;
         if (getIntent().getBooleanExtra("setting", false)) {
             finish();
         }
+    }
+
+    /** Makes the language of this code the app's: screens opened next show their texts in it. */
+    public static void applyLanguage(Context context, String code) {
+        Locale locale = new Locale(code);
+        Locale.setDefault(locale);
+        Resources resources = context.getApplicationContext().getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 }
