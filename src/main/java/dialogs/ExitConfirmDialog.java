@@ -26,7 +26,7 @@ public class ExitConfirmDialog extends Dialog {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_exit);
         adHelper.adManager.showNativeAd(activity, this, 3);

@@ -23,7 +23,7 @@ public class StoragePermissionDialog extends Dialog {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_storage_permission);
         findViewById(R.id.btnAllow).setOnClickListener(v -> {

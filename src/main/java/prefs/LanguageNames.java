@@ -18,9 +18,6 @@ public final class LanguageNames {
         NAMES.put("pt", "Português");
     }
 
-    private LanguageNames() {
-    }
-
     /** The name of a known code, else the fallback. */
     public static String getLanguageName(String code, String fallback) {
         String name = NAMES.get(code);

@@ -9,9 +9,6 @@ public final class PrefsHelper {
 
     public static final String FILE = "app_prefs";
 
-    private PrefsHelper() {
-    }
-
     public static String getString(Context context, String key, String defaultValue) {
         return context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getString(key, defaultValue);
     }

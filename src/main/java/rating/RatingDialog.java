@@ -22,7 +22,7 @@ public class RatingDialog extends Dialog {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_rating);
         ratingBar = findViewById(R.id.ratingBar);

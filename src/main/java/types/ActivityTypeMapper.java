@@ -6,9 +6,6 @@ package types;
  */
 public final class ActivityTypeMapper {
 
-    private ActivityTypeMapper() {
-    }
-
     public static int ordinalOf(int code) {
         return code >= 1 && code <= 4 ? code - 1 : -1;
     }

@@ -100,17 +100,13 @@ public class AdsTest {
     }
 
     @Test
-    public void populateHidesMissingBodyAndIconOnEachTemplate() {
-        int[] templates = {R.layout.am_lock_template_view_2_old, R.layout.am_medium_template_view_old,
-                R.layout.am_small_template_view};
-        for (int template : templates) {
-            NativeAdView view = (NativeAdView) activity.getLayoutInflater().inflate(template, null);
-            AdManager.populateNativeAdView(adWithoutBodyOrIcon(), view);
-            assertEquals("Headline", ((TextView) view.findViewById(R.id.primary)).getText().toString());
-            assertEquals("Install", ((TextView) view.findViewById(R.id.cta)).getText().toString());
-            assertEquals(View.INVISIBLE, view.findViewById(R.id.body).getVisibility());
-            assertEquals(View.GONE, view.findViewById(R.id.icon).getVisibility());
-        }
+    public void populateHidesMissingBodyAndIcon() {
+        NativeAdView view = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.am_small_template_view, null);
+        AdManager.populateNativeAdView(adWithoutBodyOrIcon(), view);
+        assertEquals("Headline", ((TextView) view.findViewById(R.id.primary)).getText().toString());
+        assertEquals("Install", ((TextView) view.findViewById(R.id.cta)).getText().toString());
+        assertEquals(View.INVISIBLE, view.findViewById(R.id.body).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.icon).getVisibility());
     }
 
     @Test

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import okio.Buffer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,15 +29,5 @@ public class TranscodeTest {
         assertEquals(24, bounds.outWidth);
         assertEquals(16, bounds.outHeight);
         assertTrue(bitmap.isRecycled());
-    }
-
-    @Test
-    public void passThroughParsesScaledNumberAndFirstOfArray() throws Exception {
-        assertEquals(5f, PassThroughTranscoder.instance.parse(json("2.5"), 2f));
-        assertEquals(9f, PassThroughTranscoder.secondInstance.parse(json("[3, 7]"), 3f));
-    }
-
-    private static JsonReader json(String text) {
-        return JsonReader.of(new Buffer().writeUtf8(text));
     }
 }

@@ -41,7 +41,7 @@ public class BaseToolbarActivity extends AppCompatActivity {
     public SimpleExoPlayer player;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_slider);
         viewPager = findViewById(R.id.viewPager);
@@ -69,7 +69,7 @@ public class BaseToolbarActivity extends AppCompatActivity {
         findViewById(R.id.ivShare).setOnClickListener(new ShareClickListener(this));
     }
 
-    private void showButton(int id, boolean show, View.OnClickListener listener) {
+    public void showButton(int id, boolean show, View.OnClickListener listener) {
         View button = findViewById(id);
         button.setVisibility(show ? View.VISIBLE : View.GONE);
         button.setOnClickListener(listener);
@@ -92,7 +92,7 @@ public class BaseToolbarActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (player != null) {
             player.release();
         }

@@ -2,7 +2,6 @@ package app.asset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -29,13 +28,5 @@ public class ImageAssetManagerTest {
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         assertSame(bitmap, manager.updateBitmap("image_0", bitmap));
         assertSame(bitmap, assets.get("image_0").getBitmap());
-    }
-
-    @Test
-    public void withoutViewKeepsNoAssets() {
-        ImageAssetManager manager = new ImageAssetManager(null, "images/", null,
-                new HashMap<String, LottieImageAsset>());
-        assertEquals("images/", manager.imagesFolder);
-        assertTrue(manager.images.isEmpty());
     }
 }

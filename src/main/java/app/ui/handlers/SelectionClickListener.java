@@ -17,7 +17,7 @@ import java.util.Objects;
 
 /**
  * The runtime type of target must match type. 0 expects a SplashActivity, 1 a PhotoSectionAdapter,
- * 2 an AudioItem, 3 a DocumentItem and others a VideoItem. A mismatch throws ClassCastException.
+ * 2 an AudioItem, 3 a DocumentFolder and others a VideoGroup. A mismatch throws ClassCastException.
  */
 public final class SelectionClickListener implements View.OnClickListener {
     public final int type;

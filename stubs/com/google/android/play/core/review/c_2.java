@@ -8,10 +8,7 @@ import com.google.android.play.core.tasks.Task;
 
 public class c_2 implements ReviewManager {
 
-    public final h_2 service;
-
     public c_2(h_2 service) {
-        this.service = service;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.rallatix.file.photo.recovery;
 
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.png;
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +25,6 @@ import com.rallatix.file.photo.recovery.activity.newui.VideoActivity2;
 import com.rallatix.file.photo.recovery.activity.ui.DocumentActivityNew2;
 import com.rallatix.file.photo.recovery.activity.ui.GoodbyeActivity;
 import com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2;
-import com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2Test;
 import com.rallatix.file.photo.recovery.activity.ui.RecoverFilesActivity;
 
 import org.junit.Test;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import dialogs.ExitConfirmDialog;
 import dialogs.StoragePermissionDialog;
@@ -64,13 +64,6 @@ public class HomeScreenTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static void write(File file, byte[] bytes) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-        }
-    }
-
     @Test
     public void launcherAsksForAccessThenCountsStorageAndOpensHome() throws Exception {
         setStorageAccess(false);
@@ -82,8 +75,8 @@ public class HomeScreenTest {
         File root = android.os.Environment.getExternalStorageDirectory();
         // Counted as the tiles' screens find them: a photo over 40,000 bytes, .mp4 and .mp3 by their
         // exact endings; a small picture and .ogg on no screen, "CLIP.MP4" among the documents.
-        PhotoActivity2Test.png("a.png", 160);
-        PhotoActivity2Test.png("Pictures/small.png", 8);
+        png(new File(root, "a.png"), 160);
+        png(new File(root, "Pictures/small.png"), 8);
         write(new File(root, "Movies/b.mp4"), new byte[300]);
         write(new File(root, "Music/c.mp3"), new byte[200]);
         write(new File(root, "Music/tune.ogg"), new byte[200]);

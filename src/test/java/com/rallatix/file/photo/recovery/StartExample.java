@@ -1,6 +1,5 @@
 package com.rallatix.file.photo.recovery;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2Test;
+import com.rallatix.file.photo.recovery.activity.ScanScreens;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -38,9 +37,9 @@ public class StartExample {
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         File root = Environment.getExternalStorageDirectory();
-        PhotoActivity2Test.png("DCIM/beach.png", 160);
+        ScanScreens.png(new File(root, "DCIM/beach.png"), 160);
         for (String name : new String[]{"Movies/trip.mp4", "Music/song.mp3", "Music/talk.m4a", "Download/notes.txt"}) {
-            HomeScreenTest.write(new File(root, name), new byte[1024]);
+            ScanScreens.write(new File(root, name), new byte[1024]);
         }
         HomeScreenTest.setStorageAccess(true);
 

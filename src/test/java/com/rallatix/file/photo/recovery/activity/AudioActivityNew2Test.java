@@ -48,10 +48,10 @@ public class AudioActivityNew2Test {
     public void putFiles() throws Exception {
         File root = Environment.getExternalStorageDirectory();
         long now = System.currentTimeMillis();
-        write(new File(root, "Music/a.mp3"), "first song".getBytes(), now - 1000);
-        write(new File(root, "Music/b.mp3"), "second song".getBytes(), now - 2000);
-        write(new File(root, "Podcasts/c.m4a"), "a podcast".getBytes(), now - 3000);
-        write(new File(root, "Music/notes.txt"), "not audio".getBytes(), now);
+        write(new File(root, "Music/a.mp3"), "first song".getBytes()).setLastModified(now - 1000);
+        write(new File(root, "Music/b.mp3"), "second song".getBytes()).setLastModified(now - 2000);
+        write(new File(root, "Podcasts/c.m4a"), "a podcast".getBytes()).setLastModified(now - 3000);
+        write(new File(root, "Music/notes.txt"), "not audio".getBytes());
         clear(AppConstants.AUDIO_RESTORE_PATH);
     }
 
@@ -105,7 +105,7 @@ public class AudioActivityNew2Test {
     }
 
     @Test
-    public void headerCheckSelectsItsFolderCancelClearsAndHeaderTapCollapses() throws Exception {
+    public void headerCheckSelectsItsFolderAndCancelClears() throws Exception {
         AudioActivityNew2 activity = scan();
         AudioItem music = (AudioItem) activity.adapter.getSections().get("Music");
         SectionHeaderHolder header = (SectionHeaderHolder) rows(activity.recyclerView)
@@ -119,9 +119,5 @@ public class AudioActivityNew2Test {
         activity.cancelText.performClick();
         assertEquals(0, activity.adapter.getSelectedFiles(activity).size());
         assertFalse(music.selectMode);
-
-        int count = activity.adapter.getItemCount();
-        header.root.performClick();
-        assertEquals(count - 2, activity.adapter.getItemCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.rallatix.file.photo.recovery.activity;
 
 import static com.rallatix.file.photo.recovery.activity.ScanScreens.names;
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.png;
 import static com.rallatix.file.photo.recovery.activity.ScanScreens.rows;
 import static com.rallatix.file.photo.recovery.activity.ScanScreens.write;
 import static com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2Test.await;
@@ -8,7 +9,6 @@ import static com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2Test.cl
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -49,13 +48,11 @@ public class DocumentActivityNew2Test {
         // "05 Mar 2025" is the newer day but sorts after "19 Feb 2025" as text.
         long pdfTime = new GregorianCalendar(2025, Calendar.MARCH, 5, 12, 0).getTimeInMillis();
         long txtTime = new GregorianCalendar(2025, Calendar.FEBRUARY, 19, 12, 0).getTimeInMillis();
-        write(new File(root, "Download/report.pdf"), "%PDF-1.4".getBytes(), pdfTime);
-        write(new File(root, "Notes/todo.txt"), "buy milk".getBytes(), txtTime);
+        write(new File(root, "Download/report.pdf"), "%PDF-1.4".getBytes()).setLastModified(pdfTime);
+        write(new File(root, "Notes/todo.txt"), "buy milk".getBytes()).setLastModified(txtTime);
         // A picture under a name the extension list lets through: only decoding leaves it out.
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        write(new File(root, "Pictures/holiday.jpeg"), png.toByteArray(), pdfTime);
-        write(new File(root, "Music/song.mp3"), "a song".getBytes(), pdfTime);
+        png(new File(root, "Pictures/holiday.jpeg"), 4);
+        write(new File(root, "Music/song.mp3"), "a song".getBytes());
         clear(AppConstants.DOCUMENT_RESTORE_PATH);
 
         DocumentActivityNew2 activity = Robolectric.buildActivity(DocumentActivityNew2.class).setup().get();

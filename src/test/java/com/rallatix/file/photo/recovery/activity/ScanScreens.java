@@ -1,5 +1,6 @@
 package com.rallatix.file.photo.recovery.activity;
 
+import android.graphics.Bitmap;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,16 +12,31 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
-/** Helpers of the audio and document scan screen tests: files on storage, list rows. */
-final class ScanScreens {
+/** Helpers of the tests: files on storage, list rows. */
+public final class ScanScreens {
 
-    static File write(File file, byte[] content, long lastModified) throws IOException {
+    /** Writes a file, making its folder. */
+    public static File write(File file, byte[] content) throws IOException {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(content);
         }
-        file.setLastModified(lastModified);
+        return file;
+    }
+
+    /** A PNG of noise, side x side: 160 gives one over the photo screens' 40,000 bytes. */
+    public static File png(File file, int side) throws IOException {
+        int[] pixels = new int[side * side];
+        Random random = new Random(side);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xFF000000 | random.nextInt(0xFFFFFF);
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(pixels, side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         return file;
     }
 

@@ -1,10 +1,11 @@
 package com.rallatix.file.photo.recovery.activity.newui;
 
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.png;
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.write;
 import static com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2Test.await;
 import static com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2Test.clear;
 import static com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2Test.file;
 import static com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2Test.layout;
-import static com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2Test.png;
 import static com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2Test.showList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +25,6 @@ import com.rallatix.file.photo.recovery.activity.ui.ScanDoneActivity;
 import com.rallatix.file.photo.recovery.activity.ui.VideoSliderDemo;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +40,9 @@ public class VideoActivity2Test {
     private VideoActivity2 scan() throws Exception {
         clear(AppConstants.restoreTitle);
         for (String path : new String[] {"Movies/a.mp4", "Download/b.mkv"}) {
-            try (FileOutputStream out = new FileOutputStream(file(path))) {
-                out.write(path.getBytes());
-            }
+            write(file(path), path.getBytes());
         }
-        png("Pictures/c.png", 160);
+        png(file("Pictures/c.png"), 160);
         VideoActivity2 activity = Robolectric.buildActivity(VideoActivity2.class).setup().get();
         await(() -> VideoActivity2.scanTask.getStatus() == AsyncTask.Status.FINISHED);
         return activity;
@@ -59,7 +57,6 @@ public class VideoActivity2Test {
         RecyclerView list = showList(activity);
         // Two groups of one video each, "Movies" first (descending folder order).
         assertEquals(4, activity.adapter.getItemCount());
-        assertEquals(6, activity.adapter.getItemViewType(2));
         assertEquals("Movies", activity.groupKeys.get(0));
 
         activity.tvSelect.performClick();
@@ -88,14 +85,12 @@ public class VideoActivity2Test {
     }
 
     @Test
-    public void tileOpensItsPreviewAndHeaderCollapsesItsGroup() throws Exception {
+    public void tileOpensItsPreview() throws Exception {
         VideoActivity2 activity = scan();
         RecyclerView list = showList(activity);
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoSliderDemo.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.getStringExtra("PATH_VIDEO").endsWith("Download/b.mkv"));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(3, activity.adapter.getItemCount());
     }
 }

@@ -1,5 +1,8 @@
 package com.rallatix.file.photo.recovery.activity.ui;
 
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.png;
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.write;
+import static com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2Test.file;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,14 +47,6 @@ public class EarlierScanScreensTest {
         }
     }
 
-    static File file(String dir, String name, long age, byte[] data) throws Exception {
-        File f = new File(Environment.getExternalStorageDirectory(), dir + "/" + name);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), data);
-        f.setLastModified(System.currentTimeMillis() - age);
-        return f;
-    }
-
     /** Starts the screen, waits for its scan, checks the first file of the first group, restores. */
     <A extends Activity> A scanCheckRestore(Class<A> type, Function<A, Map<String, ?>> groups,
             Function<A, Integer> firstGroupSize, Function<A, List<String>> selected,
@@ -88,10 +82,10 @@ public class EarlierScanScreensTest {
 
     @Test
     public void photoScreenGroupsByDayRestoresTheCheckedPhotoAndOpensTheSlider() throws Exception {
-        File newest = PhotoActivity2Test.png("DCIM/new.png", 160);
-        PhotoActivity2Test.png("Pictures/old.png", 160).setLastModified(System.currentTimeMillis() - 3 * DAY);
-        file("Pictures", "small.png", 0, new byte[100]);
-        file("Download", "notes.txt", 0, "text".getBytes());
+        File newest = png(file("DCIM/new.png"), 160);
+        png(file("Pictures/old.png"), 160).setLastModified(System.currentTimeMillis() - 3 * DAY);
+        write(file("Pictures/small.png"), new byte[100]);
+        write(file("Download/notes.txt"), "text".getBytes());
 
         PhotoActivity activity = scanCheckRestore(PhotoActivity.class, a -> a.folders,
                 a -> a.folders.firstEntry().getValue().images.size(),
@@ -107,9 +101,9 @@ public class EarlierScanScreensTest {
 
     @Test
     public void videoScreenGroupsByDateAndRestoresTheCheckedVideo() throws Exception {
-        File newest = file("Movies", "new.mp4", 0, "video one".getBytes());
-        file("Movies", "old.mkv", 3 * DAY, "video two".getBytes());
-        PhotoActivity2Test.png("DCIM/photo.png", 160);
+        File newest = write(file("Movies/new.mp4"), "video one".getBytes());
+        write(file("Movies/old.mkv"), "video two".getBytes()).setLastModified(System.currentTimeMillis() - 3 * DAY);
+        png(file("DCIM/photo.png"), 160);
 
         scanCheckRestore(VideoActivity.class, a -> a.folders,
                 a -> a.folders.firstEntry().getValue().items.size(),
@@ -119,10 +113,10 @@ public class EarlierScanScreensTest {
 
     @Test
     public void audioScreenGroupsByFolderAndRestoresTheCheckedFile() throws Exception {
-        File checked = file("Music", "a.mp3", 0, "a".getBytes());
-        file("Music", "b.m4a", DAY, "b".getBytes());
-        file("Alarms", "c.opus", 0, "c".getBytes());
-        file("Download", "notes.txt", 0, "text".getBytes());
+        File checked = write(file("Music/a.mp3"), "a".getBytes());
+        write(file("Music/b.m4a"), "b".getBytes()).setLastModified(System.currentTimeMillis() - DAY);
+        write(file("Alarms/c.opus"), "c".getBytes());
+        write(file("Download/notes.txt"), "text".getBytes());
 
         scanCheckRestore(AudioActivityNew.class, a -> a.folderMap,
                 a -> a.folderMap.firstEntry().getValue().files.size(),
@@ -132,10 +126,11 @@ public class EarlierScanScreensTest {
 
     @Test
     public void documentScreenGroupsByFolderAndRestoresTheCheckedFile() throws Exception {
-        file("Documents", "report.pdf", 0, "pdf".getBytes());
-        File notes = file("Download", "notes.txt", DAY, "text".getBytes());
-        file("Music", "song.mp3", 0, "mp3".getBytes());
-        PhotoActivity2Test.png("DCIM/photo.png", 160);
+        write(file("Documents/report.pdf"), "pdf".getBytes());
+        File notes = write(file("Download/notes.txt"), "text".getBytes());
+        notes.setLastModified(System.currentTimeMillis() - DAY);
+        write(file("Music/song.mp3"), "mp3".getBytes());
+        png(file("DCIM/photo.png"), 160);
 
         DocumentActivityNew activity = scanCheckRestore(DocumentActivityNew.class, a -> a.folderMap,
                 a -> a.folderMap.firstEntry().getValue().files.size(),

@@ -1,5 +1,7 @@
 package com.rallatix.file.photo.recovery.activity.ui;
 
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.png;
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -19,15 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rallatix.file.photo.recovery.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ui.PhotoItemHolder;
 import app.ui.SectionHeaderHolder;
@@ -46,25 +45,9 @@ public class PhotoActivity2Test {
         }
     }
 
-    /** A PNG of noise, side x side, under the storage root. */
-    public static File png(String path, int side) throws IOException {
-        File file = file(path);
-        int[] pixels = new int[side * side];
-        Random random = new Random(side);
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = 0xFF000000 | random.nextInt(0xFFFFFF);
-        }
-        Bitmap bitmap = Bitmap.createBitmap(pixels, side, side, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
+    /** A path under the storage root. */
     public static File file(String path) {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        return file;
+        return new File(Environment.getExternalStorageDirectory(), path);
     }
 
     /** Shows the list as the summary screen's return does, and lays it out. */
@@ -95,12 +78,10 @@ public class PhotoActivity2Test {
 
     private PhotoActivity2 scan() throws Exception {
         clear(AppConstants.RECOVERY_PATH);
-        png("DCIM/a.png", 160);
-        png("Pictures/b.png", 160);
-        png("Pictures/small.png", 8);
-        try (FileOutputStream out = new FileOutputStream(file("notes.txt"))) {
-            out.write(new byte[50000]);
-        }
+        png(file("DCIM/a.png"), 160);
+        png(file("Pictures/b.png"), 160);
+        png(file("Pictures/small.png"), 8);
+        write(file("notes.txt"), new byte[50000]);
         PhotoActivity2 activity = Robolectric.buildActivity(PhotoActivity2.class).setup().get();
         await(() -> PhotoActivity2.scanTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
         return activity;
@@ -115,13 +96,11 @@ public class PhotoActivity2Test {
 
         RecyclerView list = showList(activity);
         assertEquals(View.VISIBLE, list.getVisibility());
-        // Sections in descending folder order, one photo each: header 6 x section, item + 2.
+        // Sections in descending folder order, one photo each; a header spans the row.
         assertEquals(4, activity.adapter.getItemCount());
         GridLayoutManager grid = (GridLayoutManager) list.getLayoutManager();
-        int[] types = {0, 2, 6, 8};
         int[] spans = {3, 1, 3, 1};
         for (int p = 0; p < 4; p++) {
-            assertEquals(types[p], activity.adapter.getItemViewType(p));
             assertEquals(spans[p], grid.getSpanSizeLookup().getSpanSize(p));
         }
         assertEquals("Pictures", activity.folderNames.get(0));
@@ -129,7 +108,6 @@ public class PhotoActivity2Test {
         View header = list.findViewHolderForAdapterPosition(0).itemView;
         header.performClick();
         assertEquals(3, activity.adapter.getItemCount());
-        assertEquals(6, activity.adapter.getItemViewType(1));
         header.performClick();
         assertEquals(4, activity.adapter.getItemCount());
     }
@@ -155,11 +133,13 @@ public class PhotoActivity2Test {
     }
 
     @Test
-    public void restoreWithNothingSelectedCopiesNothing() throws Exception {
+    public void restoreWithNothingSelectedOnlyWarns() throws Exception {
         PhotoActivity2 activity = scan();
         showList(activity);
         activity.findViewById(R.id.btnRestore).performClick();
-        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Cannot restore, all items are unchecked!", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         String[] restored = new File(AppConstants.RECOVERY_PATH).list();

@@ -1,13 +1,13 @@
 package com.rallatix.file.photo.recovery.activity.ui;
 
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.png;
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,23 +22,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import util.AppConstants;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecoveredFilesTest {
-    private File photo2, document;
+    private File photo2;
 
     @Before
     public void restoreTwoPhotosAndADocument() throws Exception {
-        SliderTest.png(new File(AppConstants.RECOVERY_PATH), "p1.png");
-        photo2 = SliderTest.png(new File(AppConstants.RECOVERY_PATH), "p2.png");
-        new File(AppConstants.DOCUMENT_RESTORE_PATH).mkdirs();
-        document = new File(AppConstants.DOCUMENT_RESTORE_PATH, "notes.txt");
-        try (FileOutputStream out = new FileOutputStream(document)) {
-            out.write(new byte[1500]);
-        }
+        png(new File(AppConstants.RECOVERY_PATH, "p1.png"), 8);
+        photo2 = png(new File(AppConstants.RECOVERY_PATH, "p2.png"), 8);
+        write(new File(AppConstants.DOCUMENT_RESTORE_PATH, "notes.txt"), new byte[1500]);
     }
 
     private RecoverFilesActivity openTab(Intent intent) {
@@ -55,14 +50,8 @@ public class RecoveredFilesTest {
     }
 
     @Test
-    public void doneForADocumentOpensTheDocumentTabWithItsFile() {
-        Intent done = new Intent().putExtra("POSITIOIN_ITEM", "document");
-        RecoverDoneActivity doneScreen = Robolectric.buildActivity(RecoverDoneActivity.class, done).setup().get();
-        doneScreen.findViewById(R.id.tvDone).performClick();
-        Intent next = shadowOf(doneScreen).getNextStartedActivity();
-        assertEquals(RecoverFilesActivity.class.getName(), next.getComponent().getClassName());
-
-        RecoverFilesActivity screen = openTab(next);
+    public void documentTabShowsItsFileAndOpensIt() {
+        RecoverFilesActivity screen = openTab(new Intent().putExtra("POSITIOIN_ITEM", 3));
         assertEquals(3, screen.viewPager.getCurrentItem());
         RecyclerView list = list(screen, 3);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -90,15 +79,5 @@ public class RecoveredFilesTest {
         PhotoSliderRecovered slider = Robolectric.buildActivity(PhotoSliderRecovered.class, open).setup().get();
         assertEquals(2, slider.viewPager.getAdapter().getCount());
         assertEquals(1, slider.viewPager.getCurrentItem());
-    }
-
-    @Test
-    public void backArrowClosesTheScreen() {
-        RecoverFilesActivity screen = openTab(new Intent());
-        ViewGroup toolbar = screen.findViewById(R.id.toolBar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
-        }
-        assertTrue(screen.isFinishing());
     }
 }

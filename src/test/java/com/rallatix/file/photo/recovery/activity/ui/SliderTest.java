@@ -1,12 +1,13 @@
 package com.rallatix.file.photo.recovery.activity.ui;
 
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.png;
+import static com.rallatix.file.photo.recovery.activity.ScanScreens.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import model.ImageItem;
@@ -36,16 +36,6 @@ import util.FileUtils;
 @RunWith(RobolectricTestRunner.class)
 public class SliderTest {
     private final ArrayList<String> photos = new ArrayList<>();
-
-    /** Writes a small PNG, as a scan would find it. */
-    static File png(File dir, String name) throws Exception {
-        dir.mkdirs();
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
 
     /** All text shown under a view, one string. */
     static String text(View view) {
@@ -63,7 +53,7 @@ public class SliderTest {
         FileUtils.videoList.clear();
         File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
         for (String name : new String[]{"a.png", "b.png", "c.png"}) {
-            File file = png(dcim, name);
+            File file = png(new File(dcim, name), 8);
             FileUtils.photoList.add(new ImageItem(file.getPath(), file.lastModified(), (int) file.length()));
         }
         for (ImageItem item : FileUtils.photoList) photos.add(item.path);
@@ -132,14 +122,9 @@ public class SliderTest {
 
     @Test
     public void videoPageHoldsAPlayerOfThatFile() throws Exception {
-        File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
-        movies.mkdirs();
         File video = null;
         for (String name : new String[]{"a.mp4", "b.mp4"}) {
-            video = new File(movies, name);
-            try (FileOutputStream out = new FileOutputStream(video)) {
-                out.write(new byte[64]);
-            }
+            video = write(PhotoActivity2Test.file("Movies/" + name), new byte[64]);
             FileUtils.videoList.add(new VideoItem(video.getPath(), 0, video.length())); // one date: path order
         }
         Intent intent = new Intent().putExtra("PATH_VIDEO", video.getPath());
