@@ -1,5 +1,8 @@
 package app.collections;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.AbstractSet;
@@ -363,6 +366,20 @@ public class InsertionOrderedMap<K, V> extends DelegatingMap<K, V> implements Se
     @Override
     public Collection<V> values() {
         return new ValueList<>(this);
+    }
+
+    /**
+     * The wrapped map is transient in DelegatingMap, so it is written after keys and read back
+     * here.
+     */
+    private void writeObject(final ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(map);
+    }
+
+    private void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        map = (Map<K, V>) in.readObject();
     }
 
 

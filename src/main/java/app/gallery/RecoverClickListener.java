@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.rallatix.file.photo.recovery.activity.ui.RecoverDoneActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.TreeSet;
 
@@ -34,7 +35,12 @@ public class RecoverClickListener implements View.OnClickListener {
             treeSet = FileUtils.videoList;
             VideoItem videoItems[] = treeSet.toArray(new VideoItem[treeSet.size()]);
             if (videoItems.length == 0) {
-                videoItems = owner.itemPaths.toArray(new VideoItem[owner.itemPaths.size()]);
+                // itemPaths holds paths, so each page's file becomes an item here.
+                videoItems = new VideoItem[owner.itemPaths.size()];
+                for (int i = 0; i < videoItems.length; i++) {
+                    File file = new File(owner.itemPaths.get(i));
+                    videoItems[i] = new VideoItem(file.getPath(), file.lastModified(), file.length());
+                }
             }
             // If both sources are empty, the tap does nothing.
             if(videoItems.length == 0) return;
@@ -70,7 +76,11 @@ public class RecoverClickListener implements View.OnClickListener {
             // Same source order as for videos: the scanned image set first, then itemPaths.
             ImageItem[] imageItems = treeSet2.toArray(new ImageItem[treeSet2.size()]);
             if (imageItems.length == 0) {
-                imageItems = owner.itemPaths.toArray(new ImageItem[owner.itemPaths.size()]);
+                imageItems = new ImageItem[owner.itemPaths.size()];
+                for (int i = 0; i < imageItems.length; i++) {
+                    File file = new File(owner.itemPaths.get(i));
+                    imageItems[i] = new ImageItem(file.getPath(), file.lastModified(), (int) file.length());
+                }
 
             }
             // If there are no images in either source, the tap does nothing.

@@ -66,7 +66,8 @@ public final class ClickRouter implements View.OnClickListener {
                         index = sectionAdapter.adapter.u(flatPosition);
                     }
                 } catch (Exception e) {
-                    index = 0;
+                    // A position that no longer maps to a photo opens nothing.
+                    return;
                 }
                 // Extra: use index to launch the item at this position
                 intent.putExtra("PATH_PHOTO", photoSectionAdapter.files.get(index).path);
@@ -99,6 +100,7 @@ public final class ClickRouter implements View.OnClickListener {
                         pos2 = sectionAdapter2.adapter.u(pos);
                     }
                 } catch (Exception e) {
+                    return;
                 }
                 intent2.putExtra("PATH_VIDEO", videoSectionAdapter.items.get(pos2).path);
                 videoActivity2.activity.startActivity(intent2);

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,5 +58,18 @@ public class InsertionOrderedMapTest {
         assertEquals(new AbstractMap.SimpleEntry<>("d", 5), entry);
         map.put("a", 1);
         assertEquals(Arrays.asList("d", "a"), new ArrayList<>(map.keySet()));
+    }
+
+    @Test
+    public void serializedCopyKeepsValuesAndOrder() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(abc());
+        }
+        InsertionOrderedMap<String, Integer> copy = (InsertionOrderedMap<String, Integer>)
+                new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("{c=4, a=2, b=3}", copy.toString());
+        copy.put("d", 5);
+        assertEquals(Arrays.asList("c", "a", "b", "d"), new ArrayList<>(copy.keySet()));
     }
 }

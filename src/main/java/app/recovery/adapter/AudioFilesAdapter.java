@@ -51,7 +51,9 @@ public class AudioFilesAdapter extends RecyclerView.Adapter {
         String name = "" + (new File(audios[position].path)).getName();
         viewHolder.nameText.setText(name);
         viewHolder.sizeText.setText(FileUtils.formatSize(audios[position].size));
-        // Holders are recycled, so the checkbox is set from the model on every bind.
+        // Holders are recycled, so the checkbox is set from the model on every bind, after the
+        // earlier row's listener is removed so that it does not flip that row's flag.
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         if (audios[position].selected) {
             viewHolder.checkBox.setChecked(true);
         } else {

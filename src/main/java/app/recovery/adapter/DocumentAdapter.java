@@ -54,7 +54,9 @@ public class DocumentAdapter extends RecyclerView.Adapter {
         String name = "" + (new File(documents[position].path)).getName();
         viewHolder.nameText.setText(name);
         viewHolder.sizeText.setText(FileUtils.formatSize(documents[position].size));
-        // Holders are recycled, so the checkbox is set from the model on every bind.
+        // Holders are recycled, so the checkbox is set from the model on every bind, after the
+        // earlier row's listener is removed so that it does not flip that row's flag.
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         if (documents[position].selected) {
             viewHolder.checkBox.setChecked(true);
         } else {

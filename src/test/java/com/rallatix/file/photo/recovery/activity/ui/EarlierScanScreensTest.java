@@ -60,6 +60,10 @@ public class EarlierScanScreensTest {
         RecyclerView firstGroup = folders.getChildAt(0).findViewById(R.id.rvList);
         firstGroup.getChildAt(0).findViewById(R.id.isChecked).performClick();
         assertEquals(List.of(expected.getPath()), selected.apply(activity));
+        // The checked row's holder bound to the group's last file, as scrolling does, leaves the
+        // checked file checked.
+        firstGroup.getAdapter().bindViewHolder(firstGroup.getChildViewHolder(firstGroup.getChildAt(0)), expectedSizes[0] - 1);
+        assertEquals(List.of(expected.getPath()), selected.apply(activity));
 
         activity.findViewById(R.id.btnRestore).performClick();
         PhotoActivity2Test.await(() -> ShadowDialog.getLatestDialog() != null);
@@ -129,13 +133,14 @@ public class EarlierScanScreensTest {
         write(file("Documents/report.pdf"), "pdf".getBytes());
         File notes = write(file("Download/notes.txt"), "text".getBytes());
         notes.setLastModified(System.currentTimeMillis() - DAY);
+        write(file("Download/old.txt"), "old".getBytes()).setLastModified(System.currentTimeMillis() - 2 * DAY);
         write(file("Music/song.mp3"), "mp3".getBytes());
         png(file("DCIM/photo.png"), 160);
 
         DocumentActivityNew activity = scanCheckRestore(DocumentActivityNew.class, a -> a.folderMap,
                 a -> a.folderMap.firstEntry().getValue().files.size(),
                 a -> paths(a.adapter.getSelectedItems(), i -> ((model.DocumentItem) i).path),
-                AppConstants.DOCUMENT_RESTORE_PATH, new int[]{1, 1}, notes);
+                AppConstants.DOCUMENT_RESTORE_PATH, new int[]{2, 1}, notes);
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

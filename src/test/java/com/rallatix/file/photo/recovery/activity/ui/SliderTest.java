@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 
+import app.gallery.BaseToolbarActivity;
+
 import model.ImageItem;
 import model.VideoItem;
 import util.AppConstants;
@@ -81,17 +83,38 @@ public class SliderTest {
     @Test
     public void recoverCopiesTheShownPhotoAndOpensTheDoneScreen() throws Exception {
         ImageSliderDemo slider = openSecondPhoto();
-        slider.findViewById(R.id.tvRecover).performClick();
+        recoverAndWait(slider);
         File copy = new File(AppConstants.RECOVERY_PATH, new File(photos.get(1)).getName());
-        for (int i = 0; i < 100 && !slider.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         assertTrue(copy.exists());
         assertEquals(new File(photos.get(1)).length(), copy.length());
         Intent done = shadowOf(slider).getNextStartedActivity();
         assertEquals(RecoverDoneActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(AppConstants.TYPE_PHOTO, done.getStringExtra("POSITIOIN_ITEM"));
+    }
+
+    static void recoverAndWait(BaseToolbarActivity slider) throws InterruptedException {
+        slider.findViewById(R.id.tvRecover).performClick();
+        for (int i = 0; i < 100 && !slider.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** With the scanned sets emptied behind the open slider, the page's own path is restored. */
+    @Test
+    public void recoverFallsBackToThePagePaths() throws Exception {
+        ImageSliderDemo photoSlider = openSecondPhoto();
+        FileUtils.photoList.clear();
+        recoverAndWait(photoSlider);
+        assertTrue(new File(AppConstants.RECOVERY_PATH, new File(photos.get(1)).getName()).exists());
+
+        File video = write(PhotoActivity2Test.file("Movies/fallback.mp4"), new byte[64]);
+        FileUtils.videoList.add(new VideoItem(video.getPath(), 0, video.length()));
+        VideoSliderDemo videoSlider = Robolectric.buildActivity(VideoSliderDemo.class,
+                new Intent().putExtra("PATH_VIDEO", video.getPath())).setup().get();
+        FileUtils.videoList.clear();
+        recoverAndWait(videoSlider);
+        assertTrue(new File(AppConstants.restoreTitle, video.getName()).exists());
     }
 
     @Test
