@@ -56,7 +56,7 @@ public class DocumentActivityNew2Test {
         clear(AppConstants.DOCUMENT_RESTORE_PATH);
 
         DocumentActivityNew2 activity = Robolectric.buildActivity(DocumentActivityNew2.class).setup().get();
-        await(() -> DocumentActivityNew2.scanTask.getStatus() == AsyncTask.Status.FINISHED);
+        await(() -> activity.scanTask.getStatus() == AsyncTask.Status.FINISHED);
 
         InsertionOrderedMap<String, v4.a_2> groups = activity.adapter.getSections();
         String pdfDate = FileUtils.formatDate(pdfTime);
@@ -87,5 +87,13 @@ public class DocumentActivityNew2Test {
             }
         }
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void scanGoesOnAfterTheUserLeavesAndReturns() throws Exception {
+        write(new File(Environment.getExternalStorageDirectory(), "Download/report.pdf"), "%PDF-1.4".getBytes());
+        DocumentActivityNew2 activity = ScanScreens.leaveAndReturnBeforeTheScan(DocumentActivityNew2.class);
+        await(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(1, activity.adapter.getSections().size());
     }
 }

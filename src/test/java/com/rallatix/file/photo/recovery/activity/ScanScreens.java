@@ -1,9 +1,13 @@
 package com.rallatix.file.photo.recovery.activity;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,5 +62,14 @@ public final class ScanScreens {
         List<String> list = names == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(names));
         Collections.sort(list);
         return list;
+    }
+
+    /** Starts a screen, leaves it and comes back as a user does, and only then lets its scan run. */
+    public static <A extends Activity> A leaveAndReturnBeforeTheScan(Class<A> type) {
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        A activity = Robolectric.buildActivity(type).setup().pause().stop().restart().start().resume().get();
+        scans.forEach(Runnable::run);
+        return activity;
     }
 }

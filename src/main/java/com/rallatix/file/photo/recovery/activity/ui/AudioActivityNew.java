@@ -51,10 +51,9 @@ public class AudioActivityNew extends AppCompatActivity {
 
     public String action;
     /**
-     * Static so the scan loops can poll it for cancellation; each onCreate replaces it with the
-     * new task.
+     * This screen's own task, which its scan loops poll for cancellation; onDestroy cancels it.
      */
-    public static AudioScanTask scanTask; // Reference for async task
+    public AudioScanTask scanTask; // Reference for async task
     public RecyclerView folderView;
     public ViewGroup noDataView;
     public TextView scanStatusText;
@@ -291,13 +290,14 @@ public class AudioActivityNew extends AppCompatActivity {
                 StringBuilder sbstr = new StringBuilder();
                 InputStream is = null;
                 try {
-                    ProcessBuilder pb = new ProcessBuilder().command("mount | grep /dev/block/vold").redirectErrorStream(true);
+                    ProcessBuilder pb = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold").redirectErrorStream(true);
                     Process process = pb.start();
                     process.waitFor();
                     is = process.getInputStream();
                     byte[] buffer = new byte[1024];
-                    while (is.read(buffer) != -1)
-                        sbstr.append(new String(buffer));
+                    int read;
+                    while ((read = is.read(buffer)) != -1)
+                        sbstr.append(new String(buffer, 0, read));
                     is.close();
                 } catch (Exception e) {
                     if (is != null) {
@@ -314,9 +314,11 @@ public class AudioActivityNew extends AppCompatActivity {
                     if (devicePoints.length > 0) {
                         for (String voldPoint : devicePoints) {
                             // The third space-separated field of each line is taken as the mount
-                            // point. A line with fewer fields throws, ending doInBackground in its
-                            // catch before internal storage is scanned.
-                            list.add(voldPoint.split(" ")[2]);
+                            // point. A line with fewer fields is skipped.
+                            String[] fields = voldPoint.split(" ");
+                            if (fields.length > 2) {
+                                list.add(fields[2]);
+                            }
                         }
                     }
                 }

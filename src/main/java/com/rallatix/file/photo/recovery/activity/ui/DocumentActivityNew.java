@@ -50,10 +50,9 @@ public class DocumentActivityNew extends AppCompatActivity {
 
     public String action;
     /**
-     * Static so the scan loops can poll it for cancellation; each onCreate replaces it with the
-     * new task.
+     * This screen's own task, which its scan loops poll for cancellation; onDestroy cancels it.
      */
-    public static DocumentScanTask scanTask; // Reference for async task
+    public DocumentScanTask scanTask; // Reference for async task
 
     public RecyclerView folderView;
     public ViewGroup noDataView;
@@ -290,18 +289,19 @@ public class DocumentActivityNew extends AppCompatActivity {
                 StringBuilder sbstr = new StringBuilder();
                 InputStream is = null;
                 try {
-                    ProcessBuilder pb = new ProcessBuilder().command("mount | grep /dev/block/vold").redirectErrorStream(true);
+                    ProcessBuilder pb = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold").redirectErrorStream(true);
                     Process process = pb.start();
                     process.waitFor();
                     is = process.getInputStream();
                     byte[] buffer = new byte[1024];
-                    while (is.read(buffer) != -1) {
+                    int read;
+                    while ((read = is.read(buffer)) != -1) {
 
                         // Stops reading on cancel but keeps what was already read.
                         if (scanTask != null && scanTask.isCancelled())
                             break;
 
-                        sbstr.append(new String(buffer));
+                        sbstr.append(new String(buffer, 0, read));
                     }
                     is.close();
                 } catch (Exception e) {
@@ -323,9 +323,11 @@ public class DocumentActivityNew extends AppCompatActivity {
                                 break;
 
                             // The third space-separated field is taken as the mount point. A line
-                            // with fewer fields throws, ending doInBackground in its catch before
-                            // internal storage is scanned.
-                            list.add(voldPoint.split(" ")[2]);
+                            // with fewer fields is skipped.
+                            String[] fields = voldPoint.split(" ");
+                            if (fields.length > 2) {
+                                list.add(fields[2]);
+                            }
                         }
                     }
                 }

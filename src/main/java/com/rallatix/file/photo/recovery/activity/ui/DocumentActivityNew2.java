@@ -64,10 +64,9 @@ public class DocumentActivityNew2 extends AppCompatActivity implements DocumentF
     public InterstitialHelper interstitialHelper = new InterstitialHelper();
     public List<String> folderKeys = new ArrayList<>();
     /**
-     * Every cancellation check in ScanTask reads this static field, not the running instance, so a
-     * task stops only when the task stored here is cancelled.
+     * Every cancellation check in ScanTask reads this field, which holds this screen's own task.
      */
-    public static ScanTask scanTask;
+    public ScanTask scanTask;
 
     public class ScanTask extends AsyncTask<String, Object, ArrayList<DocumentItem>> {
         public int docsCount = 0;
@@ -88,7 +87,7 @@ public class DocumentActivityNew2 extends AppCompatActivity implements DocumentF
             ArrayList arrayList = new ArrayList();
             if ((externalFilesDirs = DocumentActivityNew2.this.getExternalFilesDirs(null)) != null && externalFilesDirs.length > 0) {
                 for (File file : externalFilesDirs) {
-                    ScanTask scanTask = DocumentActivityNew2.scanTask;
+                    ScanTask scanTask = DocumentActivityNew2.this.scanTask;
                     if (scanTask != null && scanTask.isCancelled()) {
                         break;
                     }
@@ -112,16 +111,17 @@ public class DocumentActivityNew2 extends AppCompatActivity implements DocumentF
                 InputStream inputStream = null;
                 String str = "";
                 try {
-                    Process start = new ProcessBuilder().command("mount | grep /dev/block/vold").redirectErrorStream(true).start();
+                    Process start = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold").redirectErrorStream(true).start();
                     start.waitFor();
                     inputStream = start.getInputStream();
                     byte[] bArr = new byte[1024];
-                    while (inputStream.read(bArr) != -1) {
-                        ScanTask scanTask2 = DocumentActivityNew2.scanTask;
+                    int read;
+                    while ((read = inputStream.read(bArr)) != -1) {
+                        ScanTask scanTask2 = DocumentActivityNew2.this.scanTask;
                         if (scanTask2 != null && scanTask2.isCancelled()) {
                             break;
                         }
-                        str = str + new String(bArr);
+                        str = str + new String(bArr, 0, read);
                     }
                     inputStream.close();
                 } catch (Exception unused) {
@@ -136,14 +136,16 @@ public class DocumentActivityNew2 extends AppCompatActivity implements DocumentF
                     String[] split2 = str.split("\n");
                     if (split2.length > 0) {
                         for (String str2 : split2) {
-                            ScanTask scanTask3 = DocumentActivityNew2.scanTask;
+                            ScanTask scanTask3 = DocumentActivityNew2.this.scanTask;
                             if (scanTask3 != null && scanTask3.isCancelled()) {
                                 break;
                             }
                             // The third space-separated field of each mount line is taken as a
-                            // directory to scan; a line with fewer than three fields throws, which
-                            // ends the whole scan through the catch in doInBackground.
-                            arrayList.add(str2.split(" ")[2]);
+                            // directory to scan; a line with fewer than three fields is skipped.
+                            String[] fields = str2.split(" ");
+                            if (fields.length > 2) {
+                                arrayList.add(fields[2]);
+                            }
                         }
                     }
                 }
@@ -152,7 +154,7 @@ public class DocumentActivityNew2 extends AppCompatActivity implements DocumentF
             // unfilled slots are never read.
             String[] strArr = new String[arrayList.size()];
             for (int i = 0; i < arrayList.size(); i++) {
-                ScanTask scanTask4 = DocumentActivityNew2.scanTask;
+                ScanTask scanTask4 = DocumentActivityNew2.this.scanTask;
                 if (scanTask4 != null && scanTask4.isCancelled()) {
                     break;
                 }
@@ -160,7 +162,7 @@ public class DocumentActivityNew2 extends AppCompatActivity implements DocumentF
             }
             if (strArr.length > 0) {
                 for (String str3 : strArr) {
-                    ScanTask scanTask5 = DocumentActivityNew2.scanTask;
+                    ScanTask scanTask5 = DocumentActivityNew2.this.scanTask;
                     if (scanTask5 != null && scanTask5.isCancelled()) {
                         return;
                     }
@@ -178,7 +180,7 @@ public class DocumentActivityNew2 extends AppCompatActivity implements DocumentF
                 return;
             }
             for (int i = 0; i < fileArr.length; i++) {
-                ScanTask scanTask = DocumentActivityNew2.scanTask;
+                ScanTask scanTask = DocumentActivityNew2.this.scanTask;
                 if (scanTask != null && scanTask.isCancelled()) {
                     return;
                 }
@@ -386,7 +388,7 @@ public class DocumentActivityNew2 extends AppCompatActivity implements DocumentF
 
         this.cancelButton.setOnClickListener(new CancelClickListener(this));
         this.selectButton.setOnClickListener(new SelectClickListener(this));
-        // Stored in the static field before execute so the task's own cancellation checks see this
+        // Stored in the field before execute so the task's own cancellation checks see this
         // instance.
         scanTask = new ScanTask();
         scanTask.execute(new String[0]);
@@ -401,10 +403,9 @@ public class DocumentActivityNew2 extends AppCompatActivity implements DocumentF
     }
 
     @Override
-    public void onStop() {
-        // Leaving the screen ends the scan; it is started only in onCreate, so returning does not
-        // resume it.
-        super.onStop();
+    public void onDestroy() {
+        // Closing the screen ends the scan; leaving it for a while lets the scan go on.
+        super.onDestroy();
         ScanTask scanTask2 = scanTask;
         if (scanTask2 != null) {
             scanTask2.cancel(true);

@@ -51,7 +51,7 @@ public class PhotoActivity extends AppCompatActivity {
 
     public PhotoGroupAdapter adapter;
 
-    public static ScanTask scanTask;
+    public ScanTask scanTask;
 
     public RecyclerView folderList;
 
@@ -85,7 +85,7 @@ public class PhotoActivity extends AppCompatActivity {
         public int fileCount = 0;
 
         public void scanFiles(File[] files) {
-            // The scan polls the static task's cancelled flag at every level, so cancel(false)
+            // The scan polls this screen's task's cancelled flag at every level, so cancel(false)
             // also stops it at the next check.
             if (scanTask != null && scanTask.isCancelled()) {
                 return;
@@ -127,53 +127,20 @@ public class PhotoActivity extends AppCompatActivity {
                             if (size > 40000) {
                                 if (!imageFile.getPath().contains(AppConstants.EXCLUDED_PATH)) {
 
-                                    int position;
                                     long lastModified = imageFile.lastModified();
                                     ImageItem item = new ImageItem(imageFile.getPath(), lastModified, size);
                                     photoCount++;
 
-                                    String parentName = FileUtils.toDateKey(FileUtils.formatDate(lastModified));
-                                    if (folders.containsKey(parentName)) {
-                                        TreeSet<ImageItem> photos = new TreeSet();
-                                        // The folder's existing set is never changed in place; a
-                                        // shallow copy with the new item replaces it, so anything
-                                        // still holding the old set keeps seeing it unchanged.
-                                        photos = (TreeSet<ImageItem>) folders.get(parentName).images.clone();
-                                        photos.add(item);
-                                        folders.get(parentName).images = photos;
-                                        // With the map in reverse key order, headMap holds the
-                                        // keys that sort before this one, so its size is this
-                                        // folder's row index; as the third key it gets 2.
-                                        position = folders.headMap(parentName).size();
-
-                                        // Progress slots: item or null, photo count plus ".img",
-                                        // file count plus ".img", index of a changed folder or -1,
-                                        // index of an inserted folder or -1.
-                                        super.publishProgress(
-                                                item,
-                                                (new StringBuilder()).append(photoCount).append(".img").toString(),
-                                                (new StringBuilder()).append(fileCount).append(".img").toString(),
-                                                position,
-                                                -1
-                                        );
-                                    } else {
-                                        PhotoFolder folder = new PhotoFolder();
-                                        folder.date = FileUtils.formatDate(item.lastModified);
-                                        folder.lastModified = item.lastModified;
-                                        TreeSet<ImageItem> photos = new TreeSet();
-                                        photos.add(item);
-                                        folder.images = photos;
-                                        folders.put(parentName, folder);
-                                        position = (folders.headMap(parentName)).size();
-
-                                        super.publishProgress(
-                                                item,
-                                                (new StringBuilder()).append(photoCount).append(".img").toString(),
-                                                (new StringBuilder()).append(fileCount).append(".img").toString(),
-                                                -1,
-                                                position
-                                        );
-                                    }
+                                    // The photo's folder is added or updated in onProgressUpdate,
+                                    // on the main thread, where the adapter reads the folder map;
+                                    // the last two progress slots stay -1 in every update.
+                                    super.publishProgress(
+                                            item,
+                                            (new StringBuilder()).append(photoCount).append(".img").toString(),
+                                            (new StringBuilder()).append(fileCount).append(".img").toString(),
+                                            -1,
+                                            -1
+                                    );
                                 } else {
                                     super.publishProgress(
                                         null,
@@ -231,17 +198,18 @@ public class PhotoActivity extends AppCompatActivity {
                 try {
 
                     process = new ProcessBuilder()
-                            .command("mount | grep /dev/block/vold")
+                            .command("sh", "-c", "mount | grep /dev/block/vold")
                             .redirectErrorStream(true)
                             .start();
                     process.waitFor();
                     inputStream = process.getInputStream();
                     byte[] lBuffer = new byte[1024];
-                    while (inputStream.read(lBuffer) != -1) {
+                    int read;
+                    while ((read = inputStream.read(lBuffer)) != -1) {
                         if (scanTask != null && scanTask.isCancelled()) {
                             break;
                         }
-                        String chunk = new String(lBuffer);
+                        String chunk = new String(lBuffer, 0, read);
                         outLine += chunk;
                     }
                     inputStream.close();
@@ -264,9 +232,11 @@ public class PhotoActivity extends AppCompatActivity {
                                 break;
                             }
                             // The third space-separated field of each line is taken as a path; a
-                            // line with fewer fields throws and ends the scan through the catch in
-                            // doInBackground.
-                            removableStorages.add(line.split(" ")[2]);
+                            // line with fewer fields is skipped.
+                            String[] fields = line.split(" ");
+                            if (fields.length > 2) {
+                                removableStorages.add(fields[2]);
+                            }
                         }
                     }
                 }
@@ -351,17 +321,29 @@ public class PhotoActivity extends AppCompatActivity {
             super.onProgressUpdate(objArr);
             if (objArr[0] != null) {
                 ImageItem photo = (ImageItem) objArr[0];
-                Integer position = (Integer) objArr[3];
-                Integer idx = (Integer) objArr[4];
                 FileUtils.photoList.add(photo);
 
-                if (position != -1) {
-                    // An existing folder gained a photo, so only its row is refreshed.
-                    adapter.notifyItemChanged(position);
-                }
-
-                if (idx != -1) {
-                    adapter.notifyItemInserted(idx);
+                String parentName = FileUtils.toDateKey(FileUtils.formatDate(photo.lastModified));
+                if (folders.containsKey(parentName)) {
+                    // The folder's existing set is never changed in place; a shallow copy with the
+                    // new item replaces it, so anything still holding the old set keeps seeing it
+                    // unchanged.
+                    TreeSet<ImageItem> photos = (TreeSet<ImageItem>) folders.get(parentName).images.clone();
+                    photos.add(photo);
+                    folders.get(parentName).images = photos;
+                    // With the map in reverse key order, headMap holds the keys that sort before
+                    // this one, so its size is this folder's row index; as the third key it gets
+                    // 2. An existing folder gained a photo, so only its row is refreshed.
+                    adapter.notifyItemChanged(folders.headMap(parentName).size());
+                } else {
+                    PhotoFolder folder = new PhotoFolder();
+                    folder.date = FileUtils.formatDate(photo.lastModified);
+                    folder.lastModified = photo.lastModified;
+                    TreeSet<ImageItem> photos = new TreeSet();
+                    photos.add(photo);
+                    folder.images = photos;
+                    folders.put(parentName, folder);
+                    adapter.notifyItemInserted(folders.headMap(parentName).size());
                 }
             }
             if (((String) objArr[1]).endsWith(".img")) {

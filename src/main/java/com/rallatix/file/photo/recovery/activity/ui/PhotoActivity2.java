@@ -136,8 +136,8 @@ public class PhotoActivity2 extends AppCompatActivity implements PhotoSectionAda
         // This is static state, so it outlives the screen. It is emptied before a new scan so
         // earlier choices do not carry over.
         FileUtils.selectedFiles.clear();
-        // Assigned before execute because the cancellation checks inside the scan read this static
-        // field, not the task instance.
+        // Assigned before execute because the cancellation checks inside the scan read this field,
+        // which holds this screen's own task.
         scanTask = new ScanTask();
         // execute() runs onPreExecute at once on this thread, and that needs scanStatus from
         // above. Progress callbacks are posted to the main thread, so they run only after onCreate
@@ -213,7 +213,7 @@ public class PhotoActivity2 extends AppCompatActivity implements PhotoSectionAda
         }
     }
 
-    public static ScanTask scanTask;
+    public ScanTask scanTask;
     /**
      * Walks removable volumes first and then primary external storage. Progress carries an
      * ImageItem or null, plus the found and scanned counts, each as "<n>.img".
@@ -277,7 +277,7 @@ public class PhotoActivity2 extends AppCompatActivity implements PhotoSectionAda
                 InputStream cmdInputStream = null;
                 try {
                     ProcessBuilder process = new ProcessBuilder();
-                    process.command(command);
+                    process.command("sh", "-c", command);
                     process.redirectErrorStream(true);
                     Process cmdProcess = process.start();
 
@@ -285,11 +285,12 @@ public class PhotoActivity2 extends AppCompatActivity implements PhotoSectionAda
                     cmdProcess.waitFor();
                     cmdInputStream = cmdProcess.getInputStream();
                     byte[] re = new byte[1024];
-                    while (cmdInputStream.read(re) != -1) {
+                    int read;
+                    while ((read = cmdInputStream.read(re)) != -1) {
                         if (scanTask != null && scanTask.isCancelled()) {
                             break;
                         }
-                        result = result + new String(re);
+                        result = result + new String(re, 0, read);
                     }
                     cmdInputStream.close();
                 } catch (Exception ignored) {
@@ -310,9 +311,10 @@ public class PhotoActivity2 extends AppCompatActivity implements PhotoSectionAda
                             }
                             String[] strArr = str.split(" ");
                             // The mount point is taken as the third space-separated field. A line
-                            // with fewer fields throws, and doInBackground's catch then ends the
-                            // whole scan.
-                            volumes.add(strArr[2]);
+                            // with fewer fields is skipped.
+                            if (strArr.length > 2) {
+                                volumes.add(strArr[2]);
+                            }
                         }
                     }
                 }

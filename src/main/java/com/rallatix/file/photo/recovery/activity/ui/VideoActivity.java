@@ -57,10 +57,10 @@ public class VideoActivity extends AppCompatActivity {
     public VideoGroupAdapter folderAdapter;
     public RecyclerView folderList;
     /**
-     * Static so the recursive scan can poll it for cancellation. onDestroy cancels it, and the
-     * walk stops at its next isCancelled check.
+     * This screen's own task, which the recursive scan polls for cancellation. onDestroy cancels
+     * it, and the walk stops at its next isCancelled check.
      */
-    public static ScanTask currentScanTask;
+    public ScanTask currentScanTask;
     public TextView restoreButton, cancelButton;
     public String action;
     public View noDataView;
@@ -279,13 +279,14 @@ public class VideoActivity extends AppCompatActivity {
                     InputStream is = null;
 
                     try {
-                        p = new ProcessBuilder(new String[0]).command("mount | grep /dev/block/vold").redirectErrorStream(true).start();
+                        p = new ProcessBuilder(new String[0]).command("sh", "-c", "mount | grep /dev/block/vold").redirectErrorStream(true).start();
                         p.waitFor();
                         is = p.getInputStream();
                         byte[] buffer = new byte[1024];
 
-                        while(is.read(buffer) != -1) {
-                            procVolRaw = procVolRaw + new String(buffer);
+                        int read;
+                        while ((read = is.read(buffer)) != -1) {
+                            procVolRaw = procVolRaw + new String(buffer, 0, read);
                         }
 
                         is.close();
@@ -304,8 +305,10 @@ public class VideoActivity extends AppCompatActivity {
                             for(String line : lines) {
                                 String[] tokens = line.split(" ");
                                 // Each output line contributes its third space-separated field as
-                                // a root.
-                                storageRoots.add(tokens[2]);
+                                // a root; a line with fewer fields is skipped.
+                                if (tokens.length > 2) {
+                                    storageRoots.add(tokens[2]);
+                                }
                             }
                         }
                     }

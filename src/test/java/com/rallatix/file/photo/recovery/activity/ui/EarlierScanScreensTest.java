@@ -21,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,6 +34,7 @@ import java.util.function.Function;
 
 import dialog.RestoreDialog;
 import util.AppConstants;
+import util.FileUtils;
 
 /** The four earlier scan screens: scan, group, check one file, restore it. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +147,51 @@ public class EarlierScanScreensTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The mount table lists a volume that no app folder names: the photo screen scans it too. */
+    @Test
+    public void photoScreenScansAVolumeFromTheMountTable() throws Exception {
+        File card = png(new File(Files.createTempDirectory("card").toFile(), "DCIM/card.png"), 160);
+        File mounts = write(new File("target/mounts"), ("/dev/block/vold/public:179,1 on "
+                + card.getParentFile().getParent() + " type vfat (rw)\n").getBytes());
+        try {
+            PhotoActivity activity = Robolectric.buildActivity(PhotoActivity.class).setup().get();
+            PhotoActivity2Test.await(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertEquals(card.getPath(), FileUtils.photoList.first().path);
+        } finally {
+            mounts.delete();
+        }
+    }
+
+    /** Made again, as on rotation, each screen cancels its old scan, which stops though the new one's is on. */
+    @Test
+    public void recreatedScreenStopsItsOldScan() throws Exception {
+        png(file("DCIM/a.png"), 160);
+        write(file("Music/a.mp3"), "a".getBytes());
+        write(file("Download/notes.txt"), "text".getBytes());
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        PhotoActivity photo = oldAfterRecreate(PhotoActivity.class);
+        photo.scanTask.doInBackground(new String[0]);
+        assertEquals(0, photo.scanTask.fileCount);
+        PhotoActivity2 photo2 = oldAfterRecreate(PhotoActivity2.class);
+        photo2.scanTask.doInBackground(new String[0]);
+        assertEquals(0, photo2.scanTask.fileCount);
+        AudioActivityNew audio = oldAfterRecreate(AudioActivityNew.class);
+        audio.scanTask.doInBackground(new String[0]);
+        assertEquals(0, audio.scanTask.scannedCount);
+        DocumentActivityNew document = oldAfterRecreate(DocumentActivityNew.class);
+        document.scanTask.doInBackground(new String[0]);
+        assertEquals(0, document.scanTask.scannedCount);
+        DocumentActivityNew2 document2 = oldAfterRecreate(DocumentActivityNew2.class);
+        document2.scanTask.doInBackground(new String[0]);
+        assertEquals(0, document2.scanTask.scannedCount);
+    }
+
+    static <A extends Activity> A oldAfterRecreate(Class<A> type) {
+        ActivityController<A> screen = Robolectric.buildActivity(type).setup();
+        A old = screen.get();
+        screen.recreate();
+        return old;
     }
 }

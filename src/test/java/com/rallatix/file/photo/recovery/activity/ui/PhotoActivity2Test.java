@@ -83,7 +83,7 @@ public class PhotoActivity2Test {
         png(file("Pictures/small.png"), 8);
         write(file("notes.txt"), new byte[50000]);
         PhotoActivity2 activity = Robolectric.buildActivity(PhotoActivity2.class).setup().get();
-        await(() -> PhotoActivity2.scanTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        await(() -> activity.scanTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
         return activity;
     }
 
