@@ -57,7 +57,7 @@ public class AudioActivityNew2Test {
 
     private AudioActivityNew2 scan() throws Exception {
         AudioActivityNew2 activity = Robolectric.buildActivity(AudioActivityNew2.class).setup().get();
-        await(() -> AudioActivityNew2.scanTask.getStatus() == AsyncTask.Status.FINISHED);
+        await(() -> activity.scanTask.getStatus() == AsyncTask.Status.FINISHED);
         return activity;
     }
 
@@ -119,5 +119,12 @@ public class AudioActivityNew2Test {
         activity.cancelText.performClick();
         assertEquals(0, activity.adapter.getSelectedFiles(activity).size());
         assertFalse(music.selectMode);
+    }
+
+    @Test
+    public void scanGoesOnAfterTheUserLeavesAndReturns() throws Exception {
+        AudioActivityNew2 activity = ScanScreens.leaveAndReturnBeforeTheScan(AudioActivityNew2.class);
+        await(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(Arrays.asList("Podcasts", "Music"), activity.adapter.getSections().keys);
     }
 }

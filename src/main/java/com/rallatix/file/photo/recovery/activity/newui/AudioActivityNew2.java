@@ -55,10 +55,9 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
     public View noDataView;
     public Activity activity;
     /**
-     * The field is static, so every instance shares one task. The cancel checks inside ScanTask
-     * read this field rather than the task they run in.
+     * This screen's own task. The cancel checks inside ScanTask read this field.
      */
-    public static ScanTask scanTask;
+    public ScanTask scanTask;
     public InterstitialHelper interstitialHelper;
     public String action;
 
@@ -176,10 +175,9 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // The scan is started only in onCreate, so nothing in this class restarts it after
-        // stopping.
+    public void onDestroy() {
+        super.onDestroy();
+        // The scan is started only in onCreate, so it is ended only when the screen closes.
         if (scanTask != null) {
             scanTask.cancel(true);
         }
@@ -302,7 +300,7 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
         public void scanFiles(File[] fileArr) {
             if (fileArr != null) {
                 for (int i = 0; i < fileArr.length; i++) {
-                    // Cancellation is checked once per entry through the static scanTask. When
+                    // Cancellation is checked once per entry through scanTask. When
                     // that field is null, scanning never stops early.
                     if (scanTask == null || !scanTask.isCancelled()) {
                         if (fileArr[i].isDirectory()) {
@@ -388,14 +386,15 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
                 InputStream inputStream = null;
                 try {
                     Process start = new ProcessBuilder()
-                            .command("mount | grep /dev/block/vold")
+                            .command("sh", "-c", "mount | grep /dev/block/vold")
                             .redirectErrorStream(true)
                             .start();
                     start.waitFor();
                     inputStream = start.getInputStream();
                     byte[] bArr = new byte[1024];
-                    while (inputStream.read(bArr) != -1) {
-                        str2 = str2 + new String(bArr);
+                    int read;
+                    while ((read = inputStream.read(bArr)) != -1) {
+                        str2 = str2 + new String(bArr, 0, read);
                         if (scanTask != null && scanTask.isCancelled()) {
                             return;
                         }
@@ -418,7 +417,10 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
                             if (i2 < length2) {
                                 if (scanTask == null || !scanTask.isCancelled()) {
                                     String str3 = split2[i2];
-                                    arrayList.add(str3.split(" ")[2]);
+                                    String[] fields = str3.split(" ");
+                                    if (fields.length > 2) {
+                                        arrayList.add(fields[2]);
+                                    }
                                     i2++;
                                 } else {
                                     return;

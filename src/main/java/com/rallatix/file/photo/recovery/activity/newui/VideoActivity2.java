@@ -68,7 +68,7 @@ public class VideoActivity2 extends AppCompatActivity implements VideoGroup.Sele
     public TextView scanTextView;
 
     public List<String> groupKeys = new ArrayList<>();
-    public static ScanTask scanTask;
+    public ScanTask scanTask;
     public InterstitialHelper adHelper = new InterstitialHelper();
 
     /**
@@ -164,7 +164,7 @@ public class VideoActivity2 extends AppCompatActivity implements VideoGroup.Sele
                 }).execute();
             }
         } else if (pendingAction.equals("back")) {
-            // scanTask is static; cancel(true) also sets the flag that the scan loops poll, and
+            // cancel(true) also sets the flag that the scan loops poll, and
             // onPostExecute is then never called.
             if (scanTask != null)
                 scanTask.cancel(true);
@@ -199,6 +199,13 @@ public class VideoActivity2 extends AppCompatActivity implements VideoGroup.Sele
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (scanTask != null)
+            scanTask.cancel(true);
     }
 
     /**
@@ -301,12 +308,13 @@ public class VideoActivity2 extends AppCompatActivity implements VideoGroup.Sele
                 line = "";
                 InputStream inputStream = null;
                 try {
-                    Process process = new ProcessBuilder().command("mount | grep /dev/block/vold").redirectErrorStream(true).start();
+                    Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold").redirectErrorStream(true).start();
                     process.waitFor();
                     inputStream = process.getInputStream();
                     byte[] buffer = new byte[1024];
-                    while (inputStream.read(buffer) != -1) {
-                        line = line + new String(buffer);
+                    int read;
+                    while ((read = inputStream.read(buffer)) != -1) {
+                        line = line + new String(buffer, 0, read);
                     }
                     inputStream.close();
 
@@ -328,7 +336,8 @@ public class VideoActivity2 extends AppCompatActivity implements VideoGroup.Sele
                             if (scanTask != null && scanTask.isCancelled())
                                 break;
                             parts3 = splitLine.split(" ");
-                            parts2.add(parts3[2]);
+                            if (parts3.length > 2)
+                                parts2.add(parts3[2]);
                         }
                     }
                 }

@@ -44,7 +44,7 @@ public class VideoActivity2Test {
         }
         png(file("Pictures/c.png"), 160);
         VideoActivity2 activity = Robolectric.buildActivity(VideoActivity2.class).setup().get();
-        await(() -> VideoActivity2.scanTask.getStatus() == AsyncTask.Status.FINISHED);
+        await(() -> activity.scanTask.getStatus() == AsyncTask.Status.FINISHED);
         return activity;
     }
 
