@@ -106,9 +106,7 @@ public class PhotoActivity extends AppCompatActivity {
                         super.publishProgress(
                                 null,
                                 (new StringBuilder()).append(photoCount).append(".img").toString(),
-                                (new StringBuilder()).append(fileCount).append(".img").toString(),
-                                -1,
-                                -1
+                                (new StringBuilder()).append(fileCount).append(".img").toString()
                         );
                     } else {
                         // Only read the image dimensions to check that the file is a decodable image
@@ -132,22 +130,17 @@ public class PhotoActivity extends AppCompatActivity {
                                     photoCount++;
 
                                     // The photo's folder is added or updated in onProgressUpdate,
-                                    // on the main thread, where the adapter reads the folder map;
-                                    // the last two progress slots stay -1 in every update.
+                                    // on the main thread, where the adapter reads the folder map.
                                     super.publishProgress(
                                             item,
                                             (new StringBuilder()).append(photoCount).append(".img").toString(),
-                                            (new StringBuilder()).append(fileCount).append(".img").toString(),
-                                            -1,
-                                            -1
+                                            (new StringBuilder()).append(fileCount).append(".img").toString()
                                     );
                                 } else {
                                     super.publishProgress(
                                         null,
                                         (new StringBuilder()).append(photoCount).append(".img").toString(),
-                                        (new StringBuilder()).append(fileCount).append(".img").toString(),
-                                        -1,
-                                        -1
+                                        (new StringBuilder()).append(fileCount).append(".img").toString()
                                     );
                                 }
                             }
@@ -155,9 +148,7 @@ public class PhotoActivity extends AppCompatActivity {
                             super.publishProgress(
                             null,
                             (new StringBuilder()).append(photoCount).append(".img").toString(),
-                            (new StringBuilder()).append(fileCount).append(".img").toString(),
-                            -1,
-                            -1
+                            (new StringBuilder()).append(fileCount).append(".img").toString()
                             );
                         }
                     }
