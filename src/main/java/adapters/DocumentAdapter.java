@@ -12,10 +12,13 @@ import model.DocumentItem;
 
 import java.util.ArrayList;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+
 /**
  * The document list: one DocumentFolder section per modification date.
  */
-public class DocumentAdapter extends v4.d_2 {
+public class DocumentAdapter extends SectionedRecyclerViewAdapter {
 
     /**
      * Collects the selected documents of every section in display order, marks each section whose
@@ -24,7 +27,7 @@ public class DocumentAdapter extends v4.d_2 {
      */
     public ArrayList<DocumentItem> getSelectedItems(Activity activity) {
         ArrayList<DocumentItem> selected = new ArrayList<>();
-        InsertionOrderedMap<String, v4.a_2> groups = getSections();
+        InsertionOrderedMap<String, Section> groups = getSections();
         for (int i = 0; i < groups.size(); i++) {
             DocumentFolder group = (DocumentFolder) groups.get(groups.keys.get(i));
             int checkCount = 0;

@@ -20,11 +20,14 @@ import util.FileUtils;
 import java.io.File;
 import java.util.List;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+
 /**
  * One date section of the document list: a header with the date, then one row per document.
  * host must be a DocumentActivityNew2, because the click handlers cast it to that.
  */
-public final class DocumentFolder extends v4.a_2 {
+public final class DocumentFolder extends Section {
 
     public interface Listener {
     }
@@ -33,7 +36,7 @@ public final class DocumentFolder extends v4.a_2 {
     public final List<DocumentItem> items;
     public final Listener host;
     /**
-     * When false, a() reports zero items, so only the header stays visible.
+     * When false, getContentItemsTotal() reports zero items, so only the header stays visible.
      */
     public boolean expanded = true;
     /**
@@ -42,14 +45,14 @@ public final class DocumentFolder extends v4.a_2 {
     public boolean checked = false;
 
     public DocumentFolder(String date, List<DocumentItem> items, Listener host) {
-        super(v4.c_2.a().c(R.layout.card_document_new).b(R.layout.section_ex6_header).a());
+        super(SectionParameters.builder().itemResourceId(R.layout.card_document_new).headerResourceId(R.layout.section_ex6_header).build());
         this.date = date;
         this.items = items;
         this.host = host;
     }
 
     @Override
-    public void e(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         SectionHeaderHolder sh = (SectionHeaderHolder) holder;
         sh.title.setText(date);
         sh.arrow.setImageResource(expanded
@@ -74,7 +77,7 @@ public final class DocumentFolder extends v4.a_2 {
     }
 
     @Override
-    public void f(RecyclerView.ViewHolder holder, int index) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int index) {
         DocumentItemHolder dh = (DocumentItemHolder) holder;
         DocumentItem item = items.get(index);
         dh.nameText.setText(new File(item.path).getName());
@@ -92,17 +95,17 @@ public final class DocumentFolder extends v4.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         return expanded ? items.size() : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(View itemView) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View itemView) {
         return new SectionHeaderHolder(itemView);
     }
 
     @Override
-    public RecyclerView.ViewHolder c(View itemView) {
+    public RecyclerView.ViewHolder getItemViewHolder(View itemView) {
         return new DocumentItemHolder(itemView);
     }
 }

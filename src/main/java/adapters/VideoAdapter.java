@@ -11,11 +11,14 @@ import model.VideoItem;
 import java.util.ArrayList;
 import java.util.Map;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+
 /**
  * The video grid: one VideoGroup per folder. Collects the selected videos across groups and
  * keeps the recover bar, its count and the Cancel/Select buttons in step with them.
  */
-public class VideoAdapter extends v4.d_2 {
+public class VideoAdapter extends SectionedRecyclerViewAdapter {
 
     /** Static like the photo flag; cleared below once nothing is selected. */
     public static boolean isSelectionMode;
@@ -27,7 +30,7 @@ public class VideoAdapter extends v4.d_2 {
      */
     public ArrayList<VideoItem> collectSelected(Activity activity) {
         ArrayList<VideoItem> selectedItems = new ArrayList<>();
-        for (Map.Entry<String, v4.a_2> entry : getSections().entrySet()) {
+        for (Map.Entry<String, Section> entry : getSections().entrySet()) {
             VideoGroup group = (VideoGroup) entry.getValue();
             int checkCount = 0;
             for (VideoItem item : group.items) {

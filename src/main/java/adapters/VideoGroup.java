@@ -20,11 +20,14 @@ import video.VideoItemHolder;
 
 import java.util.List;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+
 /**
  * One folder group of the video grid: a header plus one tile per VideoItem. host must be a
  * VideoActivity2, because the click handlers cast it to that.
  */
-public final class VideoGroup extends v4.a_2 {
+public final class VideoGroup extends Section {
 
     public interface SelectionListener {
     }
@@ -33,7 +36,7 @@ public final class VideoGroup extends v4.a_2 {
     /** The group's folder name, shown as the header title. */
     public final String title;
     public final List<VideoItem> items;
-    /** When false, a() reports zero items, so only the header stays visible. */
+    /** When false, getContentItemsTotal() reports zero items, so only the header stays visible. */
     public boolean expanded = true;
     public boolean selected = false;
 
@@ -45,16 +48,16 @@ public final class VideoGroup extends v4.a_2 {
     }
 
     /** The photo grid's header and tile layouts serve the video grid too. */
-    private static v4.c_2 buildConfig() {
-        v4.c_2.b_2 b = v4.c_2.a();
-        b.c(R.layout.section_ex6_item);
-        b.b(R.layout.section_ex6_header);
-        return b.a();
+    private static SectionParameters buildConfig() {
+        SectionParameters.Builder b = SectionParameters.builder();
+        b.itemResourceId(R.layout.section_ex6_item);
+        b.headerResourceId(R.layout.section_ex6_header);
+        return b.build();
     }
 
     // Binds the folder header of the group.
     @Override
-    public void e(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         SectionHeaderHolder sh = (SectionHeaderHolder) holder;
         sh.title.setText(title);
         sh.arrow.setImageResource(expanded
@@ -79,7 +82,7 @@ public final class VideoGroup extends v4.a_2 {
 
     // Binds one video tile of the group.
     @Override
-    public void f(RecyclerView.ViewHolder holder, int index) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int index) {
         VideoItemHolder vh = (VideoItemHolder) holder;
         VideoItem item = items.get(index);
         vh.checkMark.setImageResource(item.selected ? R.drawable.ic_check : R.drawable.ic_uncheck);
@@ -99,17 +102,17 @@ public final class VideoGroup extends v4.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         return expanded ? items.size() : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(View itemView) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View itemView) {
         return new SectionHeaderHolder(itemView);
     }
 
     @Override
-    public RecyclerView.ViewHolder c(View itemView) {
+    public RecyclerView.ViewHolder getItemViewHolder(View itemView) {
         return new VideoItemHolder(itemView);
     }
 }

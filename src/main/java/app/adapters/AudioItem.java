@@ -20,11 +20,14 @@ import util.FileUtils;
 import java.io.File;
 import java.util.List;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+
 /**
  * One folder section of the audio list: a header with the folder name, then one row per file.
  * host must be an AudioActivityNew2, because the click handlers cast it to that.
  */
-public final class AudioItem extends v4.a_2 {
+public final class AudioItem extends Section {
 
     public interface ItemSelectionListener {
     }
@@ -33,7 +36,7 @@ public final class AudioItem extends v4.a_2 {
     public final List<AudioFile> files;
     public final ItemSelectionListener host;
     /**
-     * When false, a() reports zero items, so only the header stays visible.
+     * When false, getContentItemsTotal() reports zero items, so only the header stays visible.
      */
     public boolean expanded = true;
     /**
@@ -42,14 +45,14 @@ public final class AudioItem extends v4.a_2 {
     public boolean selectMode = false;
 
     public AudioItem(String folderName, List<AudioFile> files, ItemSelectionListener host) {
-        super(v4.c_2.a().c(R.layout.card_audio_new).b(R.layout.section_ex6_header).a());
+        super(SectionParameters.builder().itemResourceId(R.layout.card_audio_new).headerResourceId(R.layout.section_ex6_header).build());
         this.folderName = folderName;
         this.files = files;
         this.host = host;
     }
 
     @Override
-    public void e(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         SectionHeaderHolder sh = (SectionHeaderHolder) holder;
         sh.title.setText(folderName);
         sh.arrow.setImageResource(expanded
@@ -74,7 +77,7 @@ public final class AudioItem extends v4.a_2 {
     }
 
     @Override
-    public void f(RecyclerView.ViewHolder holder, int index) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int index) {
         AudioItemHolder ah = (AudioItemHolder) holder;
         AudioFile file = files.get(index);
         ah.nameText.setText(new File(file.path).getName());
@@ -92,17 +95,17 @@ public final class AudioItem extends v4.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         return expanded ? files.size() : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(View itemView) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View itemView) {
         return new SectionHeaderHolder(itemView);
     }
 
     @Override
-    public RecyclerView.ViewHolder c(View itemView) {
+    public RecyclerView.ViewHolder getItemViewHolder(View itemView) {
         return new AudioItemHolder(itemView);
     }
 }

@@ -12,10 +12,13 @@ import model.AudioFile;
 
 import java.util.ArrayList;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+
 /**
  * The audio list: one AudioItem section per folder.
  */
-public class FolderAdapter extends v4.d_2 {
+public class FolderAdapter extends SectionedRecyclerViewAdapter {
 
     /**
      * Collects the selected files of every section in display order, marks each section whose files
@@ -23,7 +26,7 @@ public class FolderAdapter extends v4.d_2 {
      */
     public ArrayList<AudioFile> getSelectedFiles(Activity activity) {
         ArrayList<AudioFile> selected = new ArrayList<>();
-        InsertionOrderedMap<String, v4.a_2> groups = getSections();
+        InsertionOrderedMap<String, Section> groups = getSections();
         for (int i = 0; i < groups.size(); i++) {
             AudioItem group = (AudioItem) groups.get(groups.keys.get(i));
             int checkCount = 0;

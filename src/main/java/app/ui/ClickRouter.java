@@ -27,6 +27,8 @@ import adapters.VideoGroup;
 
 import java.io.File;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionAdapter;
+
 /**
  * Click handler shared by several lists; {@code kind} selects what a click does:
  * open a photo or video preview, open a file, or run a snackbar action.
@@ -58,12 +60,12 @@ public final class ClickRouter implements View.OnClickListener {
                 // section's files.
                 int flatPosition = photoItemHolder.getAdapterPosition();
                 PhotoActivity2 photoActivity2 = (PhotoActivity2) sectionHost;
-                v4.b_2 sectionAdapter = photoActivity2.adapter.getNotifier(photoSectionAdapter);
+                SectionAdapter sectionAdapter = photoActivity2.adapter.getNotifier(photoSectionAdapter);
                 Intent intent = new Intent(photoActivity2.activity, ImageSliderDemo.class);
                 int index = 0;
                 try {
                     synchronized (sectionAdapter) {
-                        index = sectionAdapter.adapter.u(flatPosition);
+                        index = sectionAdapter.adapter.getPositionInSection(flatPosition);
                     }
                 } catch (Exception e) {
                     // A position that no longer maps to a photo opens nothing.
@@ -92,12 +94,12 @@ public final class ClickRouter implements View.OnClickListener {
                 VideoGroup.SelectionListener videoHost = videoSectionAdapter.host;
                 int pos = videoItemHolder.getAdapterPosition();
                 VideoActivity2 videoActivity2 = (VideoActivity2) videoHost;
-                v4.b_2 sectionAdapter2 = videoActivity2.adapter.getNotifier(videoSectionAdapter);
+                SectionAdapter sectionAdapter2 = videoActivity2.adapter.getNotifier(videoSectionAdapter);
                 Intent intent2 = new Intent(videoActivity2.activity, VideoSliderDemo.class);
                 int pos2 = 0;
                 try {
                     synchronized (sectionAdapter2) {
-                        pos2 = sectionAdapter2.adapter.u(pos);
+                        pos2 = sectionAdapter2.adapter.getPositionInSection(pos);
                     }
                 } catch (Exception e) {
                     return;

@@ -15,11 +15,14 @@ import model.ImageItem;
 
 import java.util.List;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+
 /**
  * One folder section of the photo grid: a header plus one tile per ImageItem. host must be a
  * PhotoActivity2, because the click handlers cast it to that.
  */
-public final class PhotoSectionAdapter extends v4.a_2 {
+public final class PhotoSectionAdapter extends Section {
 
     public interface SectionHost {
     }
@@ -31,7 +34,7 @@ public final class PhotoSectionAdapter extends v4.a_2 {
     public final String dateMillis;
     public final List<ImageItem> files;
     /**
-     * When false, a() reports zero items, so only the header stays visible.
+     * When false, getContentItemsTotal() reports zero items, so only the header stays visible.
      */
     public boolean expanded = true;
     public boolean allSelected = false;
@@ -47,16 +50,16 @@ public final class PhotoSectionAdapter extends v4.a_2 {
      * The header and item layouts must contain the ids that SectionHeaderHolder and
      * PhotoItemHolder look up.
      */
-    private static v4.c_2 buildConfig() {
-        v4.c_2.b_2 b = v4.c_2.a();
-        b.c(R.layout.section_ex6_item);
-        b.b(R.layout.section_ex6_header);
-        return b.a();
+    private static SectionParameters buildConfig() {
+        SectionParameters.Builder b = SectionParameters.builder();
+        b.itemResourceId(R.layout.section_ex6_item);
+        b.headerResourceId(R.layout.section_ex6_header);
+        return b.build();
     }
 
     // Binds the folder header of the section.
     @Override
-    public void e(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         SectionHeaderHolder sh = (SectionHeaderHolder) holder;
         sh.title.setText(dateMillis);
         sh.arrow.setImageResource(expanded
@@ -96,7 +99,7 @@ public final class PhotoSectionAdapter extends v4.a_2 {
 
     // Binds one photo tile of the section.
     @Override
-    public void f(RecyclerView.ViewHolder holder, int index) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int index) {
         PhotoItemHolder ph = (PhotoItemHolder) holder;
         ImageItem item = files.get(index);
 
@@ -138,18 +141,18 @@ public final class PhotoSectionAdapter extends v4.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // A collapsed section reports no items.
         return expanded ? files.size() : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(View itemView) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View itemView) {
         return new SectionHeaderHolder(itemView);
     }
 
     @Override
-    public RecyclerView.ViewHolder c(View itemView) {
+    public RecyclerView.ViewHolder getItemViewHolder(View itemView) {
         return new PhotoItemHolder(itemView);
     }
 }

@@ -11,11 +11,14 @@ import model.ImageItem;
 import java.util.ArrayList;
 import java.util.Map;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+
 /**
  * Collects selected photos across all sections, updates the recover button label,
  * and shows/hides the recover UI bar based on selection count.
  */
-public class RecoverButtonUpdater extends v4.d_2 {
+public class RecoverButtonUpdater extends SectionedRecyclerViewAdapter {
 
     /**
      * This flag is static, so every instance shares it. It is cleared below once nothing is
@@ -34,7 +37,7 @@ public class RecoverButtonUpdater extends v4.d_2 {
         int i;
         PhotoSectionAdapter section;
         ArrayList<ImageItem> selectedImageItems = new ArrayList<>();
-        Map<String, v4.a_2> sections = getSections();
+        Map<String, Section> sections = getSections();
         // The keys are copied to an array so that i is the section's position in key order; that
         // index is what notifySectionChanged receives.
         String[] data = sections.keySet().toArray(new String[0]);

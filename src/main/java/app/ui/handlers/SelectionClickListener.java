@@ -15,6 +15,8 @@ import app.ui.PhotoSectionAdapter;
 
 import java.util.Objects;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionAdapter;
+
 /**
  * The runtime type of target must match type. 0 expects a SplashActivity, 1 a PhotoSectionAdapter,
  * 2 an AudioItem, 3 a DocumentFolder and others a VideoGroup. A mismatch throws ClassCastException.
@@ -50,11 +52,11 @@ public final class SelectionClickListener implements View.OnClickListener {
                 PhotoSectionAdapter photoSectionAdapter = (PhotoSectionAdapter) this.target;
                 // The host must be PhotoActivity2, and the notifier is the adapter slot for this
                 // section.
-                v4.b_2 notifier = ((PhotoActivity2) photoSectionAdapter.host).adapter.getNotifier(photoSectionAdapter);
+                SectionAdapter notifier = ((PhotoActivity2) photoSectionAdapter.host).adapter.getNotifier(photoSectionAdapter);
                 boolean wasExpanded = photoSectionAdapter.expanded;
                 // Read while the old state still holds. The removal notice uses this count, so a
                 // collapsing section of 5 sends notifyRangeRemoved(0, 5).
-                int itemCount = photoSectionAdapter.a();
+                int itemCount = photoSectionAdapter.getContentItemsTotal();
                 photoSectionAdapter.expanded = !wasExpanded;
                 // The section itself is refreshed first, then its rows are removed or inserted
                 // according to the previous state.
@@ -69,9 +71,9 @@ public final class SelectionClickListener implements View.OnClickListener {
             case 2:
                 app.adapters.AudioItem audioItem = (app.adapters.AudioItem) this.target;
                 // Same toggle as the photo case. The host must be AudioActivityNew2.
-                v4.b_2 notifier2 = ((AudioActivityNew2) audioItem.host).adapter.getNotifier(audioItem);
+                SectionAdapter notifier2 = ((AudioActivityNew2) audioItem.host).adapter.getNotifier(audioItem);
                 boolean wasExpanded2 = audioItem.expanded;
-                int itemCount2 = audioItem.a();
+                int itemCount2 = audioItem.getContentItemsTotal();
                 audioItem.expanded = !wasExpanded2;
                 notifier2.notifyChanged();
                 if (wasExpanded2) {
@@ -84,9 +86,9 @@ public final class SelectionClickListener implements View.OnClickListener {
             case 3:
                 adapters.DocumentFolder documentItem = (adapters.DocumentFolder) this.target;
                 // Same toggle as the photo case. The host must be DocumentActivityNew2.
-                v4.b_2 notifier3 = ((DocumentActivityNew2) documentItem.host).adapter.getNotifier(documentItem);
+                SectionAdapter notifier3 = ((DocumentActivityNew2) documentItem.host).adapter.getNotifier(documentItem);
                 boolean wasExpanded3 = documentItem.expanded;
-                int itemCount3 = documentItem.a();
+                int itemCount3 = documentItem.getContentItemsTotal();
                 documentItem.expanded = !wasExpanded3;
                 notifier3.notifyChanged();
                 if (wasExpanded3) {
@@ -99,9 +101,9 @@ public final class SelectionClickListener implements View.OnClickListener {
             default:
                 adapters.VideoGroup videoItem = (adapters.VideoGroup) this.target;
                 // Same toggle as the photo case. The host must be VideoActivity2.
-                v4.b_2 notifier4 = ((VideoActivity2) videoItem.host).adapter.getNotifier(videoItem);
+                SectionAdapter notifier4 = ((VideoActivity2) videoItem.host).adapter.getNotifier(videoItem);
                 boolean wasExpanded4 = videoItem.expanded;
-                int itemCount4 = videoItem.a();
+                int itemCount4 = videoItem.getContentItemsTotal();
                 videoItem.expanded = !wasExpanded4;
                 notifier4.notifyChanged();
                 if (wasExpanded4) {

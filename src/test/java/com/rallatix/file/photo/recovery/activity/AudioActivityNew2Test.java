@@ -41,6 +41,8 @@ import audio.AudioItemHolder;
 import dialog.RestoreDialog;
 import util.AppConstants;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+
 @RunWith(RobolectricTestRunner.class)
 public class AudioActivityNew2Test {
 
@@ -74,7 +76,7 @@ public class AudioActivityNew2Test {
     @Test
     public void groupsByFolderAndRestoresExactlyTheSelectedFile() throws Exception {
         AudioActivityNew2 activity = scan();
-        InsertionOrderedMap<String, v4.a_2> groups = activity.adapter.getSections();
+        InsertionOrderedMap<String, Section> groups = activity.adapter.getSections();
         assertEquals(Arrays.asList("Podcasts", "Music"), groups.keys);
         assertEquals(2, ((AudioItem) groups.get("Music")).files.size());
         assertEquals(1, ((AudioItem) groups.get("Podcasts")).files.size());

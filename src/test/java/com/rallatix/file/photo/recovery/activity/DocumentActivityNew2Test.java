@@ -39,6 +39,8 @@ import document.DocumentItemHolder;
 import util.AppConstants;
 import util.FileUtils;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+
 @RunWith(RobolectricTestRunner.class)
 public class DocumentActivityNew2Test {
 
@@ -58,7 +60,7 @@ public class DocumentActivityNew2Test {
         DocumentActivityNew2 activity = Robolectric.buildActivity(DocumentActivityNew2.class).setup().get();
         await(() -> activity.scanTask.getStatus() == AsyncTask.Status.FINISHED);
 
-        InsertionOrderedMap<String, v4.a_2> groups = activity.adapter.getSections();
+        InsertionOrderedMap<String, Section> groups = activity.adapter.getSections();
         String pdfDate = FileUtils.formatDate(pdfTime);
         String txtDate = FileUtils.formatDate(txtTime);
         assertEquals(Arrays.asList(pdfDate, txtDate), groups.keys);

@@ -26,8 +26,6 @@ import model.AudioFile;
 import app.collections.DelegatingMap;
 import app.collections.InsertionOrderedMap;
 import dialog.RestoreDialog;
-import v4.b_2;
-import v4.a_2;
 import app.tasks.AudioRestoreTask;
 import app.ui.AudioCancelListener;
 import app.ui.AudioFinishListener;
@@ -44,6 +42,9 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionAdapter;
 
 public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.ItemSelectionListener {
 
@@ -72,7 +73,7 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
     public void resetSelection() {
         for (int i = 0; i < adapter.getSections().size(); i++) {
             InsertionOrderedMap folderModels = adapter.getSections();
-            a_2 expandableGroup = (a_2) folderModels.get(folderModels.keys.get(i));
+            Section expandableGroup = (Section) folderModels.get(folderModels.keys.get(i));
             AudioItem videoItem = (AudioItem) expandableGroup;
 
             videoItem.selectMode = false;
@@ -261,7 +262,7 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
                     }
                     videoFiles.add(binarySearch, videoFile);
                     adapter.getNotifier(folderName).notifyItemInserted(binarySearch);
-                    b_2 folderAdapter = adapter.getNotifier(folderName);
+                    SectionAdapter folderAdapter = adapter.getNotifier(folderName);
                     int size = videoFiles.size();
                     RecyclerView.Adapter adapter = folderAdapter.adapter;
                     // The position here is section start, plus one when the group has a header,

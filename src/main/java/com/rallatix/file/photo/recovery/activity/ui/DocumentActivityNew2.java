@@ -43,12 +43,13 @@ import listeners.SelectClickListener;
 
 import model.DocumentItem;
 
-import v4.b_2;
 
 import tasks.DocumentRestoreTask;
 
 import util.AppConstants;
 import util.FileUtils;
+
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionAdapter;
 
 public class DocumentActivityNew2 extends AppCompatActivity implements DocumentFolder.Listener {
     public Activity activity;
@@ -250,7 +251,7 @@ public class DocumentActivityNew2 extends AppCompatActivity implements DocumentF
                     list.add(insertPosition, documentItem);
                     DocumentActivityNew2.this.adapter.getNotifier(d10).notifyItemInserted(insertPosition);
                     // Refresh the items shifted by the insertion
-                    b_2 notifier = DocumentActivityNew2.this.adapter.getNotifier(d10);
+                    SectionAdapter notifier = DocumentActivityNew2.this.adapter.getNotifier(d10);
                     int size = list.size();
                     RecyclerView.Adapter notifiedAdapter = notifier.adapter;
                     // Adapter position is the group start, plus one when the group has a header,

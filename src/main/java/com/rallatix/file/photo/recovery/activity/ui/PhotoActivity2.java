@@ -42,12 +42,13 @@ import java.util.Map;
 
 import model.ImageItem;
 
-import v4.a_2;
 
 import task.ImageRecoverTask;
 
 import util.AppConstants;
 import util.FileUtils;
+
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
 
 /**
  * Scans storage for image files and adds each hit to a per-folder section as soon as it is found.
@@ -79,7 +80,7 @@ public class PhotoActivity2 extends AppCompatActivity implements PhotoSectionAda
      * sections are skipped.
      */
     public final void resetSelection() {
-        for (Map.Entry<String, a_2> entry : adapter.getSections().entrySet()) {
+        for (Map.Entry<String, Section> entry : adapter.getSections().entrySet()) {
             PhotoSectionAdapter section = (PhotoSectionAdapter) entry.getValue();
             if (section != null) {
                 section.allSelected = false;

@@ -1,8 +1,8 @@
 // Stand-in for the sectioned RecyclerView adapter library, which is not served: the layout
 // parameters of one section (its item layout and, when it has one, its header layout).
-package v4;
+package io.github.luizgrp.sectionedrecyclerviewadapter;
 
-public final class c_2 {
+public final class SectionParameters {
 
     final int itemResourceId;
     /**
@@ -10,34 +10,34 @@ public final class c_2 {
      */
     final Integer headerResourceId;
 
-    private c_2(b_2 builder) {
+    private SectionParameters(Builder builder) {
         this.itemResourceId = builder.itemResourceId;
         this.headerResourceId = builder.headerResourceId;
     }
 
-    public static b_2 a() {
-        return new b_2();
+    public static Builder builder() {
+        return new Builder();
     }
 
     /**
-     * Builder: c sets the item layout, b the header layout, a builds.
+     * Builder: itemResourceId and headerResourceId set the layouts, build builds.
      */
-    public static final class b_2 {
+    public static final class Builder {
         private int itemResourceId;
         private Integer headerResourceId;
 
-        public b_2 c(int itemResourceId) {
+        public Builder itemResourceId(int itemResourceId) {
             this.itemResourceId = itemResourceId;
             return this;
         }
 
-        public b_2 b(int headerResourceId) {
+        public Builder headerResourceId(int headerResourceId) {
             this.headerResourceId = headerResourceId;
             return this;
         }
 
-        public c_2 a() {
-            return new c_2(this);
+        public SectionParameters build() {
+            return new SectionParameters(this);
         }
     }
 }

@@ -1,13 +1,13 @@
 // Stand-in for the sectioned RecyclerView adapter library, which is not served: the notifier of
 // one section, which maps positions within the section to the adapter's flat positions.
-package v4;
+package io.github.luizgrp.sectionedrecyclerviewadapter;
 
-public class b_2 {
+public class SectionAdapter {
 
-    public final d_2 adapter;
-    public final a_2 group;
+    public final SectionedRecyclerViewAdapter adapter;
+    public final Section group;
 
-    public b_2(d_2 adapter, a_2 group) {
+    public SectionAdapter(SectionedRecyclerViewAdapter adapter, Section group) {
         this.adapter = adapter;
         this.group = group;
     }
@@ -39,6 +39,6 @@ public class b_2 {
     }
 
     public void notifyAllInserted() {
-        adapter.notifyItemRangeInserted(itemStart(), group.a());
+        adapter.notifyItemRangeInserted(itemStart(), group.getContentItemsTotal());
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the sectioned RecyclerView adapter library, which is not served: an adapter that
 // shows its sections one after another, each as an optional header row and its item rows.
-package v4;
+package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import app.collections.InsertionOrderedMap;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * View type = KINDS * section index + kind, so a span lookup can tell headers (kind 0) by
@@ -22,25 +22,25 @@ public class d_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int KIND_HEADER = 0;
     private static final int KIND_ITEM = 2;
 
-    private final InsertionOrderedMap<String, a_2> sections = new InsertionOrderedMap<>();
+    private final InsertionOrderedMap<String, Section> sections = new InsertionOrderedMap<>();
 
     /**
      * Sections by tag, in display order.
      */
-    public InsertionOrderedMap<String, a_2> getSections() {
+    public InsertionOrderedMap<String, Section> getSections() {
         return sections;
     }
 
-    public a_2 findSection(String tag) {
+    public Section findSection(String tag) {
         return sections.get(tag);
     }
 
     /**
      * Puts the section at index in the display order; the adapter is not notified.
      */
-    public void addSection(int index, String tag, a_2 section) {
+    public void addSection(int index, String tag, Section section) {
         List<String> tags = new ArrayList<>(sections.keys);
-        List<a_2> values = new ArrayList<>(sections.values());
+        List<Section> values = new ArrayList<>(sections.values());
         tags.add(index, tag);
         values.add(index, section);
         sections.clear();
@@ -53,7 +53,7 @@ public class d_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Tells the RecyclerView that all rows of the section at index were inserted.
      */
     public void notifySectionInserted(int index) {
-        a_2 section = section(index);
+        Section section = section(index);
         notifyItemRangeInserted(getSectionPosition(section), section.rowCount());
     }
 
@@ -64,20 +64,20 @@ public class d_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         getNotifier(section(index)).notifyChanged();
     }
 
-    public b_2 getNotifier(a_2 section) {
-        return new b_2(this, section);
+    public SectionAdapter getNotifier(Section section) {
+        return new SectionAdapter(this, section);
     }
 
-    public b_2 getNotifier(String tag) {
+    public SectionAdapter getNotifier(String tag) {
         return getNotifier(findSection(tag));
     }
 
     /**
      * Flat position of the section's first row.
      */
-    public int getSectionPosition(a_2 section) {
+    public int getSectionPosition(Section section) {
         int start = 0;
-        for (a_2 s : sections.values()) {
+        for (Section s : sections.values()) {
             if (s == section) {
                 return start;
             }
@@ -89,8 +89,8 @@ public class d_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Index within its section of the item at a flat position.
      */
-    public int u(int position) {
-        a_2 s = section(indexAt(position));
+    public int getPositionInSection(int position) {
+        Section s = section(indexAt(position));
         int index = position - getSectionPosition(s) - (s.hasHeader ? 1 : 0);
         if (index < 0) {
             throw new IllegalArgumentException("Position " + position + " is a header");
@@ -98,7 +98,7 @@ public class d_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return index;
     }
 
-    private a_2 section(int index) {
+    private Section section(int index) {
         return sections.get(sections.keys.get(index));
     }
 
@@ -119,7 +119,7 @@ public class d_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemCount() {
         int count = 0;
-        for (a_2 s : sections.values()) {
+        for (Section s : sections.values()) {
             count += s.rowCount();
         }
         return count;
@@ -128,29 +128,29 @@ public class d_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemViewType(int position) {
         int i = indexAt(position);
-        a_2 s = section(i);
+        Section s = section(i);
         boolean header = s.hasHeader && position == getSectionPosition(s);
         return KINDS * i + (header ? KIND_HEADER : KIND_ITEM);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        a_2 s = section(viewType / KINDS);
+        Section s = section(viewType / KINDS);
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType % KINDS == KIND_HEADER) {
-            return s.b(inflater.inflate(s.headerResourceId, parent, false));
+            return s.getHeaderViewHolder(inflater.inflate(s.headerResourceId, parent, false));
         }
-        return s.c(inflater.inflate(s.itemResourceId, parent, false));
+        return s.getItemViewHolder(inflater.inflate(s.itemResourceId, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
-        a_2 s = section(viewType / KINDS);
+        Section s = section(viewType / KINDS);
         if (viewType % KINDS == KIND_HEADER) {
-            s.e(holder);
+            s.onBindHeaderViewHolder(holder);
         } else {
-            s.f(holder, u(position));
+            s.onBindItemViewHolder(holder, getPositionInSection(position));
         }
     }
 }
