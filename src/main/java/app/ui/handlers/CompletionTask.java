@@ -39,7 +39,7 @@ public final class CompletionTask implements OnCompleteListener, Synchronization
             case 1:
                 Uploader object = (Uploader) target;
                 Iterable flag = (Iterable)payload;
-                object.c.recordSuccess(flag);
+                object.eventStore.recordSuccess(flag);
                 return null;
             default:
                 Uploader object2 = (Uploader) this.target;
@@ -48,7 +48,7 @@ public final class CompletionTask implements OnCompleteListener, Synchronization
                 // Unchecked casts. Keys must be Strings and values Integers, or this throws
                 // ClassCastException partway through.
                 for (Map.Entry<String, Integer> entry : (Set<Map.Entry<String, Integer>>) map.entrySet()) {
-                    object2.i.recordLogEventDropped(entry.getValue(), LogEventDropped.Reason.INVALID_PAYLOD, entry.getKey());
+                    object2.clientHealthMetricsStore.recordLogEventDropped(entry.getValue(), LogEventDropped.Reason.INVALID_PAYLOD, entry.getKey());
                 }
                 return null;
         }

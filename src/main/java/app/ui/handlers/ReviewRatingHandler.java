@@ -7,8 +7,9 @@ import android.widget.Toast;
 
 import com.rallatix.file.photo.recovery.R;
 import com.rallatix.file.photo.recovery.activity.MainActivity;
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.google.android.play.core.internal.bq;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import rating.RatingDialog;
 
@@ -24,17 +25,16 @@ public class ReviewRatingHandler  implements RatingDialog.RatingDialogCallbacks.
     @Override
     public void onRated(RatingDialog dialog, float rating, boolean b) {
             // The flag is saved before the review request, so it is recorded whatever the outcome.
-            this.activity.getSharedPreferences("share_prefs", 0).edit().putBoolean("rated", true).apply();
+            this.activity.getSharedPreferences("share_prefs", Context.MODE_PRIVATE).edit().putBoolean("rated", true).apply();
             Context activityContext = this.activity;
-            int dialogWrapperFlag = PlayCoreDialogWrapperActivity.o;
             PackageManager packageManager = activityContext.getPackageManager();
-            bq.g(packageManager, new ComponentName(activityContext.getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
+            bq.g(packageManager, new ComponentName(activityContext.getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
             // Uses the activity itself only when no application context is available.
             Context applicationContext = activityContext.getApplicationContext();
             if (applicationContext == null) {
                 applicationContext = activityContext;
             }
-            com.google.android.play.core.review.c_2 reviewManager = new  com.google.android.play.core.review.c_2(new  com.google.android.play.core.review.h_2(applicationContext));
+            ReviewManager reviewManager = ReviewManagerFactory.create(applicationContext);
             // Kind 0 sends the result to CompletionTask.onComplete with this handler as target.
             reviewManager.requestReviewFlow().addOnCompleteListener(new CompletionTask(this,reviewManager,0));
             // The toast and dismiss run right away, without waiting for the review request to

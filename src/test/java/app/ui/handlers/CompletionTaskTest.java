@@ -22,9 +22,9 @@ public class CompletionTaskTest {
 
     @Test
     public void kindOneRecordsSuccessOfItsEvents() {
-        uploader.c.pending.addAll(Arrays.asList("a", "b", "c"));
+        uploader.eventStore.pending.addAll(Arrays.asList("a", "b", "c"));
         assertNull(new CompletionTask(uploader, Arrays.asList("a", "c"), 1).execute());
-        assertEquals(Arrays.asList("b"), Arrays.asList(uploader.c.pending.toArray()));
+        assertEquals(Arrays.asList("b"), Arrays.asList(uploader.eventStore.pending.toArray()));
     }
 
     @Test
@@ -33,7 +33,7 @@ public class CompletionTaskTest {
         dropped.put("photos", 3);
         dropped.put("videos", 2);
         new CompletionTask(uploader, dropped, 2).execute();
-        assertEquals(Long.valueOf(3), uploader.i.dropped.get("photos").get(LogEventDropped.Reason.INVALID_PAYLOD));
-        assertEquals(Long.valueOf(2), uploader.i.dropped.get("videos").get(LogEventDropped.Reason.INVALID_PAYLOD));
+        assertEquals(Long.valueOf(3), uploader.clientHealthMetricsStore.dropped.get("photos").get(LogEventDropped.Reason.INVALID_PAYLOD));
+        assertEquals(Long.valueOf(2), uploader.clientHealthMetricsStore.dropped.get("videos").get(LogEventDropped.Reason.INVALID_PAYLOD));
     }
 }

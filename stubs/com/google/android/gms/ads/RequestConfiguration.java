@@ -15,10 +15,9 @@ public class RequestConfiguration {
 
     public static class Builder {
         /** Tag for child-directed treatment, -1 unspecified. */
-        public int a = -1;
+        public int tagForChildDirectedTreatment = -1;
         /** Tag for users under the age of consent, -1 unspecified. */
-        public int b = -1;
-        /** Test device ids. */
-        public final List<String> c = new ArrayList<>();
+        public int tagForUnderAgeOfConsent = -1;
+        public final List<String> testDeviceIds = new ArrayList<>();
     }
 }

@@ -7,12 +7,12 @@ import com.google.android.datatransport.runtime.scheduling.persistence.EventStor
 
 public class Uploader {
 
-    public final EventStore c;
+    public final EventStore eventStore;
 
-    public final ClientHealthMetricsStore i;
+    public final ClientHealthMetricsStore clientHealthMetricsStore;
 
-    public Uploader(EventStore eventStore, ClientHealthMetricsStore healthMetricsStore) {
-        this.c = eventStore;
-        this.i = healthMetricsStore;
+    public Uploader(EventStore eventStore, ClientHealthMetricsStore clientHealthMetricsStore) {
+        this.eventStore = eventStore;
+        this.clientHealthMetricsStore = clientHealthMetricsStore;
     }
 }

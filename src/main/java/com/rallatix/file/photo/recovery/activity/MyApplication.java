@@ -5,7 +5,6 @@ import android.app.Application;
 import com.rallatix.file.photo.recovery.adsutils.AppOpenManager;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-import com.google.gson.Gson;
 
 import java.util.Arrays;
 import java.util.List;
@@ -18,8 +17,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        Gson gson = new Gson();
-
         // The installer name is null for sideloaded installs. "com.android.vending" is the Google
         // Play Store installer.
         String installer = getPackageManager().getInstallerPackageName(getPackageName());
@@ -31,11 +28,11 @@ public class MyApplication extends Application {
         if (fromPlayStore) {
             List<String> testDevices = Arrays.asList("EB58B22A83E0BEF31AF27D596039C3ED");
             RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
-            builder.c.clear();
+            builder.testDeviceIds.clear();
             if (testDevices != null) {
-                builder.c.addAll(testDevices);
+                builder.testDeviceIds.addAll(testDevices);
             }
-            RequestConfiguration requestConfiguration = new RequestConfiguration(builder.a, builder.b, null, builder.c);
+            RequestConfiguration requestConfiguration = new RequestConfiguration(builder.tagForChildDirectedTreatment, builder.tagForUnderAgeOfConsent, null, builder.testDeviceIds);
             // Set before initialize so the configuration applies from the first ad request.
             MobileAds.setRequestConfiguration(requestConfiguration);
             MobileAds.initialize(this);
