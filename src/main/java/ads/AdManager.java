@@ -3,6 +3,7 @@ package ads;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,7 @@ public class AdManager {
      * valid at t + 3,599,999 ms and expired at t + 3,600,000 ms. A null ad is never available.
      */
     public static boolean isAdAvailable(NativeAd nativeAd, long loadTime) {
-        final long maxTimeInFewHours = 3600000L;
+        final long maxTimeInFewHours = DateUtils.HOUR_IN_MILLIS;
         long now = new Date().getTime();
         long expired = now - loadTime;
         return nativeAd != null && (expired < maxTimeInFewHours);

@@ -53,8 +53,7 @@ public class ShareClickListener implements View.OnClickListener {
             // readers using either library find it.
             intent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", owner1.getPackageName());
             intent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", owner1.getPackageName());
-            // FLAG_ACTIVITY_NEW_DOCUMENT
-            intent.addFlags(524288);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             Activity activity = null;
             // Walks the ContextWrapper chain to the first Activity. If there is none, the
             // calling-activity extras are left out.
@@ -113,8 +112,7 @@ public class ShareClickListener implements View.OnClickListener {
         Intent intent2 = new Intent().setAction("android.intent.action.SEND");
         intent2.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", owner2.getPackageName());
         intent2.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", owner2.getPackageName());
-        // FLAG_ACTIVITY_NEW_DOCUMENT
-        intent2.addFlags(524288);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         Activity activity2 = null;
         // Same Activity lookup as in the video branch.
         for (Context context2 = owner2; context2 instanceof ContextWrapper; context2 = ((ContextWrapper) context2).getBaseContext()) {

@@ -20,9 +20,8 @@ public class FeedbackRatingHandler implements RatingDialog.RatingDialogCallbacks
      */
     @Override
     public void onRated(RatingDialog dialog, float rating, boolean b) {
-            // Uses the same "rated" flag as the review path. Mode 0 keeps the prefs private, and
-            // apply writes them asynchronously.
-            activity.getSharedPreferences("share_prefs", 0).edit().putBoolean("rated", true).apply();
+            // Uses the same "rated" flag as the review path. apply writes it asynchronously.
+            activity.getSharedPreferences("share_prefs", Context.MODE_PRIVATE).edit().putBoolean("rated", true).apply();
             dialog.dismiss();
 
 

@@ -305,8 +305,7 @@ public class DocumentActivityNew2 extends AppCompatActivity implements DocumentF
         if (this.action.equals("restore")) {
             ArrayList<DocumentItem> selectedItems = this.adapter.getSelectedItems(this.activity);
             if (selectedItems.size() == 0) {
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this, "Cannot restore, all items are unchecked!", 1).show();
+                Toast.makeText(this, "Cannot restore, all items are unchecked!", Toast.LENGTH_LONG).show();
             } else {
                 new DocumentRestoreTask(this, selectedItems, new DocumentRestoreTask.DocumentRestoreCallback() {
                     @Override

@@ -379,8 +379,7 @@ public class PhotoActivity extends AppCompatActivity {
         folderList.setItemAnimator(null);
         folderList.setHasFixedSize(true);
 
-        // 1 is vertical orientation, not reversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         folderList.setLayoutManager(linearLayoutManager);
 
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
@@ -421,7 +420,7 @@ public class PhotoActivity extends AppCompatActivity {
     public final void handleAction() {
         if (this.pendingAction.equals("restore")) {
             if (this.adapter.getSelectedPhotos().size() == 0) {
-                Toast.makeText(this, R.string.no_item_checked, 1).show();
+                Toast.makeText(this, R.string.no_item_checked, Toast.LENGTH_LONG).show();
             } else {
                 // Runs on the thread pool because execute() uses the serial executor, where the
                 // scan task would hold the recovery back until it finished.

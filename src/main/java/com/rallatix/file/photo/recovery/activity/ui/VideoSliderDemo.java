@@ -59,7 +59,7 @@ public class VideoSliderDemo extends BaseToolbarActivity {
         InterstitialHelper.showInterstitialAd(this,null);
     }
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             this.onBackPressed();
             return true;
         } else {
