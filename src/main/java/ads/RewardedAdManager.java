@@ -70,7 +70,6 @@ public class RewardedAdManager {
                                         e.printStackTrace();
                                     }
                                 }
-                                RewardedAdManager.callback = RewardedAdManager.callback;
                                 if (rewardedAd != null) {
                                     rewardedAd.show(activity, (RewardItem rewardItem) -> {
                                         // Handle the reward.

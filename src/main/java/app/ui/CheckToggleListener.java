@@ -52,7 +52,6 @@ public final class CheckToggleListener implements View.OnClickListener {
                 PhotoSectionAdapter photoSectionAdapter = (PhotoSectionAdapter) this.owner;
                 PhotoItemHolder photoItemHolder = (PhotoItemHolder) this.holder;
                 ImageItem imageItem = (ImageItem) this.item;
-                photoItemHolder.getAdapterPosition();
                 // The flag is flipped before the icon is chosen, so the icon shows the new state.
                 imageItem.selected = !imageItem.selected;
                 if (!imageItem.selected) {
@@ -71,7 +70,6 @@ public final class CheckToggleListener implements View.OnClickListener {
                 VideoGroup videoSectionAdapter = (VideoGroup) this.owner;
                 VideoItemHolder videoItemHolder = (VideoItemHolder) this.holder;
                 VideoItem videoItem = (VideoItem) this.item;
-                videoItemHolder.getAdapterPosition();
                 videoItem.selected = !videoItem.selected;
                 if (!videoItem.selected) {
                     iconRes = R.drawable.ic_uncheck;

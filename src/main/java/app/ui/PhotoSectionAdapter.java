@@ -75,7 +75,6 @@ public final class PhotoSectionAdapter extends Section {
         sh.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.getAdapterPosition();
                 // Sets every file to the opposite of allSelected. The recount that follows then
                 // recomputes allSelected from the files.
                 if (allSelected) {

@@ -70,7 +70,6 @@ public class PhotoGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewHolder.checkImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder.getAdapterPosition();
                 if(folder.selected){
                     folder.selected = false;
                     for (ImageItem image : folder.images){

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,8 +72,6 @@ public class RecoveredDocAdapter extends RecyclerView.Adapter {
 
             nameText = (TextView) itemView.findViewById(R.id.tvDate);
             sizeText = (TextView) itemView.findViewById(R.id.tvSize);
-            CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.isChecked);
-            RelativeLayout cardLayout = (RelativeLayout) itemView.findViewById(R.id.album_card);
         }
     }
 }

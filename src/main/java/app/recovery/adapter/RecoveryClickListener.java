@@ -33,7 +33,6 @@ public final class RecoveryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                AudioFilesAdapter audioAdapter = (AudioFilesAdapter) this.target;
                 AudioFile[] files = (AudioFile[]) this.data;
                 int audioIndex = this.index;
                 FileUtils.openFile(view.getContext(), files[audioIndex].path);

@@ -63,7 +63,6 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewHolder.checkImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               holder.getAdapterPosition();
                 if(group.selected){
                     group.selected = false;
                     for (VideoItem item : group.items){

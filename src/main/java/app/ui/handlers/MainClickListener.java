@@ -26,29 +26,24 @@ public final class MainClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 MainActivity activity = this.activity;
-                int i = MainActivity.DEFAULT_CODE;
                 // A null activity throws here, before the ad helper is reached.
                 Objects.requireNonNull(activity);
                 InterstitialHelper.showInterstitialAd(activity, new RecoverFilesNavigator(activity));
                 return;
             case 1:
                 MainActivity activity2 = this.activity;
-                int i2 = MainActivity.DEFAULT_CODE;
                 activity2.requestStoragePermission(1);
                 return;
             case 2:
                 MainActivity activity3 = this.activity;
-                int i3 = MainActivity.DEFAULT_CODE;
                 activity3.requestStoragePermission(2);
                 return;
             case 3:
                 MainActivity activity4 = this.activity;
-                int i4 = MainActivity.DEFAULT_CODE;
                 activity4.requestStoragePermission(3);
                 return;
             default:
                 MainActivity activity5 = this.activity;
-                int i5 = MainActivity.DEFAULT_CODE;
                 activity5.requestStoragePermission(4);
                 return;
         }

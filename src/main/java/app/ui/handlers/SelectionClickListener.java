@@ -34,7 +34,6 @@ public final class SelectionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 SplashActivity activity = (SplashActivity) this.target;
-                int i = SplashActivity.DEFAULT_CODE;
                 Objects.requireNonNull(activity);
                 try {
                     // Asks for all-files access for this package.

@@ -27,12 +27,10 @@ public final class SettingClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 Activity activity = this.activity;
-                int i = SettingActivity.DEFAULT_CODE;
                 activity.finish();
                 return;
             case 1:
                 Activity activity2 = this.activity;
-                int i2 = SettingActivity.DEFAULT_CODE;
                 Objects.requireNonNull(activity2);
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/privacy"));
@@ -43,7 +41,6 @@ public final class SettingClickListener implements View.OnClickListener {
                 }
             case 2:
                 Activity activity3 = this.activity;
-                int i3 = SettingActivity.DEFAULT_CODE;
                 Objects.requireNonNull(activity3);
                 try {
                     // The store app is tried first, with the web listing as the fallback.
@@ -55,7 +52,6 @@ public final class SettingClickListener implements View.OnClickListener {
                 }
             default:
                 Activity activity4 = this.activity;
-                int i4 = SettingActivity.DEFAULT_CODE;
                 Objects.requireNonNull(activity4);
                 try {
                     Intent intent2 = new Intent(Intent.ACTION_SEND);

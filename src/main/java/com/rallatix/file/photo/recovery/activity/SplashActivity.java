@@ -32,8 +32,6 @@ import util.FileUtils;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_CODE = 0;
-
     public View allowButton;
 
     /** Return from the all-files-access settings: the grant is checked again. */

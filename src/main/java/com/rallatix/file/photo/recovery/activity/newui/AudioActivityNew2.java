@@ -199,7 +199,6 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
 
         @Override
         public Object doInBackground(Object[] objArr) {
-            String[] strArr = (String[]) objArr;
             String str = Environment.getExternalStorageDirectory().getAbsolutePath();
             try {
                 scanStorageRoots();
@@ -224,8 +223,6 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
             findViewById(R.id.progressBar).setVisibility(View.GONE);
             scanText.setVisibility(View.GONE);
             selectText.setVisibility(View.VISIBLE);
-
-            adapter.getSections();
             // The empty-state view is shown only when no folder group was added during the scan.
             if (((DelegatingMap) adapter.getSections()).size() > 0) {
                 noDataView.setVisibility(View.GONE);
@@ -305,7 +302,6 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
                     // that field is null, scanning never stops early.
                     if (scanTask == null || !scanTask.isCancelled()) {
                         if (fileArr[i].isDirectory()) {
-                            fileArr[i].getPath();
                             scanFiles(FileUtils.listFiles(fileArr[i].getPath()));
                         } else {
                             BitmapFactory.Options options = new BitmapFactory.Options();

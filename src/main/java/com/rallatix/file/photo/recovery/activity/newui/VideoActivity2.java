@@ -237,7 +237,6 @@ public class VideoActivity2 extends AppCompatActivity implements VideoGroup.Sele
                 if (scanTask != null && scanTask.isCancelled())
                     return;
                 if (fileList[i].isDirectory()) {
-                    fileList[i].getPath();
                     scanFiles(FileUtils.listFiles(fileList[i].getPath()));
 
                 } else {

@@ -218,7 +218,6 @@ public class AudioActivityNew extends AppCompatActivity {
                         return;
 
                     if (files[i].isDirectory()) {
-                        files[i].getPath();
                         scanDirectory(FileUtils.listFiles(files[i].getPath()));
                     } else {
                         // Only the header is decoded. Files that decode as images get a real width

@@ -215,7 +215,6 @@ public class DocumentActivityNew extends AppCompatActivity {
                         return;
 
                     if (files[i].isDirectory()) {
-                        files[i].getPath();
                         scanDirectory(FileUtils.listFiles(files[i].getPath()));
                     } else {
                         // Only the header is decoded; files that decode as images get a real width

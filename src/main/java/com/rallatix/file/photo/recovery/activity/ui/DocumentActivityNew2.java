@@ -188,7 +188,6 @@ public class DocumentActivityNew2 extends AppCompatActivity implements DocumentF
                 // Counts every entry visited, directories included, not just documents.
                 this.scannedCount++;
                 if (fileArr[i].isDirectory()) {
-                    fileArr[i].getPath();
                     scanFiles(FileUtils.listFiles(fileArr[i].getPath()));
                     // A null item only refreshes the counters on screen.
                     publishProgress(null, this.docsCount + ".other", this.scannedCount + ".other");
@@ -290,7 +289,6 @@ public class DocumentActivityNew2 extends AppCompatActivity implements DocumentF
             DocumentActivityNew2.this.findViewById(R.id.progressBar).setVisibility(View.GONE);
             DocumentActivityNew2.this.scanText.setVisibility(View.GONE);
             DocumentActivityNew2.this.selectButton.setVisibility(View.VISIBLE);
-            DocumentActivityNew2.this.adapter.getSections();
             if (DocumentActivityNew2.this.adapter.getSections().size() > 0) {
                 DocumentActivityNew2.this.noDataText.setVisibility(View.GONE);
             } else {

@@ -74,7 +74,6 @@ public class PhotoActivity extends AppCompatActivity {
     public String pendingAction;
 
     public PhotoActivity() {
-        new TreeSet<>();
         folders = new TreeMap<>(Collections.reverseOrder());
         interstitialHelper = new InterstitialHelper();
     }
@@ -100,7 +99,6 @@ public class PhotoActivity extends AppCompatActivity {
 
                     fileCount++;
                     if (files[i].isDirectory()) {
-                        files[i].getPath();
                         scanFiles(FileUtils.listFiles(files[i].getPath()));
                         // After returning from a subdirectory only the counters are refreshed.
                         super.publishProgress(

@@ -226,7 +226,6 @@ public class PhotoActivity2 extends AppCompatActivity implements PhotoSectionAda
 
         @Override
         public Object doInBackground(Object[] objects) {
-            String[] params = (String[]) objects;
             String sdcardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 
             try {
@@ -361,7 +360,6 @@ public class PhotoActivity2 extends AppCompatActivity implements PhotoSectionAda
                     }
                     fileCount++;
                     if (files[i].isDirectory()) {
-                        String path = files[i].getPath();
                         scanFiles(FileUtils.listFiles(files[i].getPath()));
                         // Published after the subdirectory's whole subtree has been walked.
                         publishProgress(null, photoCount + ".img", fileCount + ".img", -1, -1);

@@ -205,7 +205,6 @@ public class VideoActivity extends AppCompatActivity {
                     }
 
                     if (mediaFiles[i].isDirectory()) {
-                        mediaFiles[i].getPath();
                         scanFiles(FileUtils.listFiles(mediaFiles[i].getPath()));
                     } else {
                         BitmapFactory.Options options = new BitmapFactory.Options();
