@@ -38,7 +38,7 @@ public class ImageRecoverTask extends AsyncTask<String, Void, Void> {
     @Override
     public Void doInBackground(String... params) {
         for (ImageItem item : items) {
-            copyInto(AppConstants.RECOVERY_PATH, item.path);
+            copyInto(AppConstants.PHOTO_RESTORE_PATH, item.path);
         }
         return null;
     }

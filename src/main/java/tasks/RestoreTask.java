@@ -33,7 +33,7 @@ public class RestoreTask extends AsyncTask<String, Void, Void> {
     @Override
     public Void doInBackground(String... params) {
         for (VideoItem item : items) {
-            ImageRecoverTask.copyInto(AppConstants.restoreTitle, item.path);
+            ImageRecoverTask.copyInto(AppConstants.VIDEO_RESTORE_PATH, item.path);
         }
         return null;
     }

@@ -14,8 +14,8 @@ public class AppConstants {
     public static final String storagePath =
             Environment.getExternalStorageDirectory().getAbsolutePath() + EXCLUDED_PATH;
     /** Restore folders: photos, videos, audio, documents. */
-    public static final String RECOVERY_PATH = storagePath + "/Photos";
-    public static final String restoreTitle = storagePath + "/Videos";
+    public static final String PHOTO_RESTORE_PATH = storagePath + "/Photos";
+    public static final String VIDEO_RESTORE_PATH = storagePath + "/Videos";
     public static final String AUDIO_RESTORE_PATH = storagePath + "/Audios";
     public static final String DOCUMENT_RESTORE_PATH = storagePath + "/Documents";
 }

@@ -13,10 +13,7 @@ public class AudioCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Calls the adapter's notifyDataSetChanged() and swaps the buttons. Unlike VideoSelectListener, it sets no
-        // selection flag.
-        activity.adapter.notifyDataSetChanged();
-        activity.selectText.setVisibility(View.GONE);
-        activity.cancelText.setVisibility(View.VISIBLE);
+        // The click only resets the selection on the activity; nothing else runs here.
+        activity.resetSelection();
     }
 }

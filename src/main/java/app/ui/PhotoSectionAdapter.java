@@ -31,7 +31,7 @@ public final class PhotoSectionAdapter extends Section {
     /**
      * The section's folder name, shown as the header title.
      */
-    public final String dateMillis;
+    public final String folderName;
     public final List<ImageItem> files;
     /**
      * When false, getContentItemsTotal() reports zero items, so only the header stays visible.
@@ -39,9 +39,9 @@ public final class PhotoSectionAdapter extends Section {
     public boolean expanded = true;
     public boolean allSelected = false;
 
-    public PhotoSectionAdapter(String dateMillis, List<ImageItem> files, SectionHost host) {
+    public PhotoSectionAdapter(String folderName, List<ImageItem> files, SectionHost host) {
         super(buildConfig());
-        this.dateMillis = dateMillis;
+        this.folderName = folderName;
         this.files = files;
         this.host = host;
     }
@@ -61,7 +61,7 @@ public final class PhotoSectionAdapter extends Section {
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         SectionHeaderHolder sh = (SectionHeaderHolder) holder;
-        sh.title.setText(dateMillis);
+        sh.title.setText(folderName);
         sh.arrow.setImageResource(expanded
                 ? R.drawable.ic_keyboard_arrow_up_black_18dp
                 : R.drawable.ic_keyboard_arrow_down_black_18dp);

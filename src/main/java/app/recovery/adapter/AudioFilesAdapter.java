@@ -20,15 +20,15 @@ import java.util.TreeSet;
 
 /**
  * Lists the audio files of one folder. Selection lives in each AudioFile's selected flag and is
- * reported to the VideoFolderAdapter that created this adapter.
+ * reported to the AudioFolderAdapter that created this adapter.
  */
 public class AudioFilesAdapter extends RecyclerView.Adapter {
 
     public TreeSet<AudioFile> files = new TreeSet<>();
-    public VideoFolderAdapter parent;
+    public AudioFolderAdapter parent;
 
     // Constructor
-    public AudioFilesAdapter(Context context, TreeSet<AudioFile> photos, VideoFolderAdapter parent) {
+    public AudioFilesAdapter(Context context, TreeSet<AudioFile> photos, AudioFolderAdapter parent) {
         // The set is kept by reference, so changes the caller makes show up in later binds and
         // counts.
         this.files = photos;

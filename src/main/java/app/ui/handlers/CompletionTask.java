@@ -25,10 +25,10 @@ public final class CompletionTask implements OnCompleteListener, Synchronization
     public final int kind;
     public final Object target;
 
-    public CompletionTask(Object object, Object flag, int token) {
-        this.kind = token;
-        this.target = object;
-        this.payload = flag;
+    public CompletionTask(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
@@ -37,18 +37,18 @@ public final class CompletionTask implements OnCompleteListener, Synchronization
         // Map.
         switch (kind) {
             case 1:
-                Uploader object = (Uploader) target;
-                Iterable flag = (Iterable)payload;
-                object.eventStore.recordSuccess(flag);
+                Uploader uploader = (Uploader) target;
+                Iterable eventIds = (Iterable)payload;
+                uploader.eventStore.recordSuccess(eventIds);
                 return null;
             default:
-                Uploader object2 = (Uploader) this.target;
+                Uploader uploader2 = (Uploader) this.target;
                 Map map = (Map) this.payload;
-                Objects.requireNonNull(object2);
+                Objects.requireNonNull(uploader2);
                 // Unchecked casts. Keys must be Strings and values Integers, or this throws
                 // ClassCastException partway through.
                 for (Map.Entry<String, Integer> entry : (Set<Map.Entry<String, Integer>>) map.entrySet()) {
-                    object2.clientHealthMetricsStore.recordLogEventDropped(entry.getValue(), LogEventDropped.Reason.INVALID_PAYLOD, entry.getKey());
+                    uploader2.clientHealthMetricsStore.recordLogEventDropped(entry.getValue(), LogEventDropped.Reason.INVALID_PAYLOD, entry.getKey());
                 }
                 return null;
         }

@@ -27,9 +27,9 @@ import app.collections.DelegatingMap;
 import app.collections.InsertionOrderedMap;
 import dialog.RestoreDialog;
 import app.tasks.AudioRestoreTask;
-import app.ui.AudioCancelListener;
+import app.ui.AudioSelectListener;
 import app.ui.AudioFinishListener;
-import app.ui.AudioRecoverListener;
+import app.ui.AudioCancelListener;
 import app.ui.AudioRestoreListener;
 import util.AppConstants;
 import util.FileUtils;
@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionAdapter;
 
 public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.ItemSelectionListener {
@@ -73,11 +72,10 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
     public void resetSelection() {
         for (int i = 0; i < adapter.getSections().size(); i++) {
             InsertionOrderedMap folderModels = adapter.getSections();
-            Section expandableGroup = (Section) folderModels.get(folderModels.keys.get(i));
-            AudioItem videoItem = (AudioItem) expandableGroup;
+            AudioItem audioItem = (AudioItem) folderModels.get(folderModels.keys.get(i));
 
-            videoItem.selectMode = false;
-            for (AudioFile object : videoItem.files) {
+            audioItem.selectMode = false;
+            for (AudioFile object : audioItem.files) {
                 if (object.selected) {
                     object.selected = false;
                 }
@@ -124,9 +122,9 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
 
         this.restoreButton.setOnClickListener(new AudioRestoreListener(this));
 
-        this.cancelText.setOnClickListener(new AudioRecoverListener(this));
+        this.cancelText.setOnClickListener(new AudioCancelListener(this));
 
-        this.selectText.setOnClickListener(new AudioCancelListener(this));
+        this.selectText.setOnClickListener(new AudioSelectListener(this));
 
 
         interstitialHelper.adManager.showNativeAd(this, null, 2);
@@ -191,10 +189,10 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
     public class ScanTask extends AsyncTask {
 
         /**
-         * videoFiles counts published audio matches; scannedFiles counts every non-directory file
+         * audioCount counts published audio matches; scannedFiles counts every non-directory file
          * visited.
          */
-        public int videoFiles = 0;
+        public int audioCount = 0;
         public int scannedFiles = 0;
 
         @Override
@@ -244,23 +242,23 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
         public void onProgressUpdate(Object... objArr) {
             super.onProgressUpdate(objArr);
             if (objArr[0] != null) {
-                AudioFile videoFile = (AudioFile) objArr[0];
-                String folderName = FileUtils.getFolderName(FileUtils.getParentFolder(videoFile.path));
+                AudioFile audioFile = (AudioFile) objArr[0];
+                String folderName = FileUtils.getFolderName(FileUtils.getParentFolder(audioFile.path));
                 if (adapter.findSection(folderName) != null) {
-                    List<AudioFile> videoFiles = ((AudioItem) adapter.findSection(folderName)).files;
+                    List<AudioFile> audioFiles = ((AudioItem) adapter.findSection(folderName)).files;
 
                     // Collections.binarySearch returns -(insertion point) - 1 when the file is
                     // absent, so Math.abs(x) - 1 recovers the insertion point: -3 becomes 2. A
                     // match keeps its found index, so an equal file is inserted beside it. Either
                     // way the files list stays in AudioFile's natural order.
-                    int binarySearch = Collections.binarySearch(videoFiles, videoFile);
+                    int binarySearch = Collections.binarySearch(audioFiles, audioFile);
                     if (binarySearch < 0) {
                         binarySearch = Math.abs(binarySearch) - 1;
                     }
-                    videoFiles.add(binarySearch, videoFile);
+                    audioFiles.add(binarySearch, audioFile);
                     adapter.getNotifier(folderName).notifyItemInserted(binarySearch);
                     SectionAdapter folderAdapter = adapter.getNotifier(folderName);
-                    int size = videoFiles.size();
+                    int size = audioFiles.size();
                     RecyclerView.Adapter adapter = folderAdapter.adapter;
                     // The position here is section start, plus one when the group has a header,
                     // plus the insertion index. A section at 5 with a header and index 2 gives 8.
@@ -275,7 +273,7 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
                     }
                     folderNames.add(binarySearch2, folderName);
                     ArrayList<AudioFile> arrayList2 = new ArrayList<>();
-                    arrayList2.add(videoFile);
+                    arrayList2.add(audioFile);
                     AudioItem folderItem = new AudioItem(folderName, arrayList2, AudioActivityNew2.this);
                     adapter.addSection(binarySearch2, folderName, folderItem);
                     adapter.notifySectionInserted(binarySearch2);
@@ -322,9 +320,9 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
                                 // Paths containing AppConstants.EXCLUDED_PATH are neither counted nor
                                 // published.
                                 if (!file.getPath().contains(AppConstants.EXCLUDED_PATH)) {
-                                    videoFiles++;
+                                    audioCount++;
                                     publishProgress(new AudioFile(path, file.lastModified(), size)
-                                            , videoFiles + ".aud"
+                                            , audioCount + ".aud"
                                             , scannedFiles + ".aud");
                                 }
                             }
@@ -332,7 +330,7 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
                             // Every non-directory file publishes a counter update with a null
                             // file, so the text advances even on misses. A matched file therefore
                             // publishes twice.
-                            publishProgress(null, videoFiles + ".aud"
+                            publishProgress(null, audioCount + ".aud"
                                     , scannedFiles + ".aud");
                         }
                     } else {

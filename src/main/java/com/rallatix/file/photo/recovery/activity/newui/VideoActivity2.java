@@ -34,7 +34,7 @@ import java.util.Map;
 import ads.InterstitialHelper;
 
 import app.ui.VideoFinishListener;
-import app.ui.VideoRecoverListener;
+import app.ui.VideoCancelListener;
 import app.ui.VideoRestoreListener;
 import app.ui.VideoSelectListener;
 import app.ui.VideoSpanSizeLookup;
@@ -62,7 +62,7 @@ public class VideoActivity2 extends AppCompatActivity implements VideoGroup.Sele
     public TextView btnRestore;
     public VideoAdapter adapter;
     public RecyclerView recyclerView;
-    public int selectedCount = 0;
+    public int foundCount = 0;
     public int totalCount = 0;
     public View scanningView;
     public TextView scanTextView;
@@ -133,7 +133,7 @@ public class VideoActivity2 extends AppCompatActivity implements VideoGroup.Sele
         scanTask= new ScanTask();
         scanTask.execute();
         btnRestore.setOnClickListener(new VideoRestoreListener(this));
-        tvCancel.setOnClickListener(new VideoRecoverListener(this));
+        tvCancel.setOnClickListener(new VideoCancelListener(this));
         tvSelect.setOnClickListener(new VideoSelectListener(this));
 
         adHelper.adManager.showNativeAd(this, null, 3);
@@ -209,11 +209,11 @@ public class VideoActivity2 extends AppCompatActivity implements VideoGroup.Sele
     }
 
     /**
-     * count is the number of videos found, fc the number of files examined.
+     * count is the number of videos found, scannedCount the number of files examined.
      */
     public class ScanTask extends AsyncTask<String, Object, Object> {
         public int count = 0;
-        public int fc = 0;
+        public int scannedCount = 0;
         @Override
         public Object doInBackground(String... params) {
             // Removable volumes are scanned first, then primary external storage; any exception
@@ -246,7 +246,7 @@ public class VideoActivity2 extends AppCompatActivity implements VideoGroup.Sele
                     BitmapFactory.Options option = new BitmapFactory.Options();
                     option.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(fileList[i].getPath(), option);
-                    fc = fc + 1;
+                    scannedCount = scannedCount + 1;
                     if (option.outWidth == -1 || option.outHeight == -1) {
 
                         // The extension check is case-sensitive, so ".MP4" is not matched.
@@ -258,8 +258,8 @@ public class VideoActivity2 extends AppCompatActivity implements VideoGroup.Sele
                                 VideoItem vi = new VideoItem(file.getPath(), file.lastModified(), length);
                                 count++;
                                 // Counters travel as strings with a ".video" suffix, e.g. count 3
-                                // and fc 120 give "3.video" and "120.video".
-                                publishProgress(vi, count + ".video", fc + ".video");
+                                // and scannedCount 120 give "3.video" and "120.video".
+                                publishProgress(vi, count + ".video", scannedCount + ".video");
 
                             }
                         }
@@ -267,7 +267,7 @@ public class VideoActivity2 extends AppCompatActivity implements VideoGroup.Sele
                     // Sent for every file, so each video produces two updates; this one has a null
                     // item and only refreshes the counters.
                     publishProgress(null,
-                            count + ".video", fc + ".video");
+                            count + ".video", scannedCount + ".video");
                 }
             }
         }
@@ -406,11 +406,11 @@ public class VideoActivity2 extends AppCompatActivity implements VideoGroup.Sele
                 String foundText = progressText.replace(".video", " ").trim();
                 String totalText = ((String) values[2]).replace(".video", " ").trim();
                 FileUtils.foundCount = foundText;
-                // totalCount holds files examined and selectedCount holds videos found; the string
+                // totalCount holds files examined and foundCount holds videos found; the string
                 // takes them in that order.
                 totalCount = Integer.parseInt(totalText);
-                selectedCount = Integer.parseInt(foundText);
-                scanTextView.setText(String.format(getString(R.string.scanning_found_video),totalCount,selectedCount));
+                foundCount = Integer.parseInt(foundText);
+                scanTextView.setText(String.format(getString(R.string.scanning_found_video),totalCount,foundCount));
             }
         }
 
@@ -419,7 +419,7 @@ public class VideoActivity2 extends AppCompatActivity implements VideoGroup.Sele
             // doInBackground always returns null, so the cast passes null.
             super.onPostExecute(((ArrayList) o));
             Intent intent = new Intent(VideoActivity2.this, ScanDoneActivity.class);
-            intent.putExtra("number", selectedCount);
+            intent.putExtra("number", foundCount);
             intent.putExtra("total", totalCount);
             intent.putExtra("type", 2);
             startActivityForResult(intent, 100);

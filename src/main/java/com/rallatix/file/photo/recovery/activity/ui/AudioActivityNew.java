@@ -21,7 +21,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import ads.AdCallback;
 import ads.InterstitialHelper;
 
-import app.recovery.adapter.VideoFolderAdapter;
+import app.recovery.adapter.AudioFolderAdapter;
 import dialog.RestoreDialog;
 import listener.AudioCancelClickListener;
 import listener.AudioNavigationClickListener;
@@ -59,7 +59,7 @@ public class AudioActivityNew extends AppCompatActivity {
     public TextView scanStatusText;
     public TextView cancelText;
     public MaterialToolbar toolbar;
-    public VideoFolderAdapter adapter;
+    public AudioFolderAdapter adapter;
     public TextView restoreButton;
     public Activity activity;
     /**
@@ -72,7 +72,7 @@ public class AudioActivityNew extends AppCompatActivity {
      * computed from the key set, not from insertion order.
      */
     public TreeMap<String, AudioFolder> folderMap = new TreeMap<>(Collections.reverseOrder());
-    public InterstitialHelper adManager = new InterstitialHelper();
+    public InterstitialHelper adHelper = new InterstitialHelper();
 
     /**
      * Clears every file's selected flag after a restore and returns the bottom bar to its idle
@@ -114,7 +114,7 @@ public class AudioActivityNew extends AppCompatActivity {
         restoreButton = findViewById(R.id.btnRestore);
         folderView = findViewById(R.id.gv_folder);
         toolbar = findViewById(R.id.toolBar);
-        adapter = new VideoFolderAdapter(this, folderMap);
+        adapter = new AudioFolderAdapter(this, folderMap);
         folderView.setAdapter(adapter);
         // With no animator, the many change notifications sent while scanning redraw rows without
         // change animations.
@@ -124,8 +124,8 @@ public class AudioActivityNew extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new AudioNavigationClickListener(this));
         restoreButton.setOnClickListener(new AudioRestoreClickListener(this));
         cancelText.setOnClickListener(new AudioCancelClickListener(this));
-        adManager.adManager.showNativeAd(this, null, 2);
-        adManager.adManager.setMediaViewVisible(false);
+        adHelper.adManager.showNativeAd(this, null, 2);
+        adHelper.adManager.setMediaViewVisible(false);
         // execute() runs on AsyncTask's serial executor; the restore task uses the thread pool so
         // it does not queue behind a scan still in progress.
         scanTask = new AudioScanTask();
@@ -149,7 +149,7 @@ public class AudioActivityNew extends AppCompatActivity {
                         InterstitialHelper.showInterstitialAd(AudioActivityNew.this, new AdCallback() {
                             @Override
                             public void onAdClosed() {
-                                RestoreDialog restoreDialog = new RestoreDialog(AudioActivityNew.this, "", AppConstants.AUDIO_RESTORE_PATH, adManager);
+                                RestoreDialog restoreDialog = new RestoreDialog(AudioActivityNew.this, "", AppConstants.AUDIO_RESTORE_PATH, adHelper);
                                 restoreDialog.show();
                                 // Runs after the dialog is shown, so the list behind it refreshes
                                 // with all items unchecked.

@@ -71,7 +71,7 @@ public class DocumentActivityNew extends AppCompatActivity {
      * Keys sort in descending order, and adapter positions follow that order.
      */
     public TreeMap<String, DocumentFolder> folderMap = new TreeMap<>(Collections.reverseOrder());
-    public InterstitialHelper adManager = new InterstitialHelper();
+    public InterstitialHelper adHelper = new InterstitialHelper();
 
     /**
      * Clears every item's selected flag after a restore and returns the bottom bar to its idle
@@ -122,8 +122,8 @@ public class DocumentActivityNew extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new DocumentNavigationClickListener(this));
         restoreButton.setOnClickListener(new DocumentRestoreClickListener(this));
         cancelText.setOnClickListener(new DocumentCancelClickListener(this));
-        adManager.adManager.showNativeAd(this, null, 2);
-        adManager.adManager.setMediaViewVisible(false);
+        adHelper.adManager.showNativeAd(this, null, 2);
+        adHelper.adManager.setMediaViewVisible(false);
         // execute() runs on AsyncTask's serial executor; the restore task uses the thread pool so
         // it does not queue behind a running scan.
         scanTask = new DocumentScanTask();
@@ -146,7 +146,7 @@ public class DocumentActivityNew extends AppCompatActivity {
                         InterstitialHelper.showInterstitialAd(DocumentActivityNew.this, new AdCallback() {
                             @Override
                             public void onAdClosed() {
-                                RestoreDialog restoreDialog = new RestoreDialog(DocumentActivityNew.this, "", AppConstants.DOCUMENT_RESTORE_PATH, adManager);
+                                RestoreDialog restoreDialog = new RestoreDialog(DocumentActivityNew.this, "", AppConstants.DOCUMENT_RESTORE_PATH, adHelper);
                                 restoreDialog.show();
                                 resetSelectionAfterRestore(DocumentActivityNew.this);
                             }

@@ -429,7 +429,7 @@ public class PhotoActivity extends AppCompatActivity {
                         InterstitialHelper.showInterstitialAd(PhotoActivity.this, new AdCallback() {
                             @Override
                             public void onAdClosed() {
-                                new RestoreDialog(PhotoActivity.this, "", AppConstants.RECOVERY_PATH, PhotoActivity.this.interstitialHelper).show();
+                                new RestoreDialog(PhotoActivity.this, "", AppConstants.PHOTO_RESTORE_PATH, PhotoActivity.this.interstitialHelper).show();
                                 PhotoActivity.this.clearSelection();
                             }
                         });

@@ -43,7 +43,7 @@ public class RecoveredFilesFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_recovered_files, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.rvList);
         int type = requireArguments().getInt("type");
-        String folder = new String[]{AppConstants.RECOVERY_PATH, AppConstants.restoreTitle,
+        String folder = new String[]{AppConstants.PHOTO_RESTORE_PATH, AppConstants.VIDEO_RESTORE_PATH,
                 AppConstants.AUDIO_RESTORE_PATH, AppConstants.DOCUMENT_RESTORE_PATH}[type];
         // Photos and videos fill the lists that their sliders page through.
         ArrayList<String> paths = type == 0 ? FileUtils.imagePaths

@@ -36,9 +36,9 @@ import java.util.TreeSet;
 import ads.AdCallback;
 import ads.InterstitialHelper;
 
-import listener.BackNavListener;
-import listener.CancelClickListener2;
-import listener.RestoreClickListener2;
+import listener.VideoNavigationClickListener;
+import listener.VideoCancelClickListener;
+import listener.VideoRestoreClickListener;
 
 import model.FolderGroup;
 import model.VideoItem;
@@ -124,8 +124,8 @@ public class VideoActivity extends AppCompatActivity {
         // onPreExecute is what assigns restoreButton. So this call must come before the listener
         // below is set.
         currentScanTask.execute(new String[0]);
-        restoreButton.setOnClickListener(new RestoreClickListener2(this));
-        this.cancelButton.setOnClickListener(new CancelClickListener2(this));
+        restoreButton.setOnClickListener(new VideoRestoreClickListener(this));
+        this.cancelButton.setOnClickListener(new VideoCancelClickListener(this));
     }
 
     /**
@@ -141,7 +141,7 @@ public class VideoActivity extends AppCompatActivity {
                     InterstitialHelper.showInterstitialAd(this, new AdCallback() {
                         @Override
                         public void onAdClosed() {
-                            RestoreDialog restoreDialog = new RestoreDialog(VideoActivity.this, "", AppConstants.restoreTitle, adHelper);
+                            RestoreDialog restoreDialog = new RestoreDialog(VideoActivity.this, "", AppConstants.VIDEO_RESTORE_PATH, adHelper);
                             restoreDialog.show();
                             resetSelection(VideoActivity.this);
                         }
@@ -392,7 +392,7 @@ public class VideoActivity extends AppCompatActivity {
             VideoActivity.this.folderList.setItemAnimator(null);
             VideoActivity.this.folderList.setHasFixedSize(true);
             VideoActivity.this.folderList.setLayoutManager(new LinearLayoutManager(VideoActivity.this.activity));
-            VideoActivity.this.toolbar.setNavigationOnClickListener(new BackNavListener(VideoActivity.this));
+            VideoActivity.this.toolbar.setNavigationOnClickListener(new VideoNavigationClickListener(VideoActivity.this));
             VideoActivity.this.scanStatusText.setText(String.format(VideoActivity.this.getString(R.string.scanning_found_video), 0, 0));
         }
 

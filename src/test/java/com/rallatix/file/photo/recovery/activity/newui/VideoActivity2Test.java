@@ -38,7 +38,7 @@ import video.VideoItemHolder;
 public class VideoActivity2Test {
 
     private VideoActivity2 scan() throws Exception {
-        clear(AppConstants.restoreTitle);
+        clear(AppConstants.VIDEO_RESTORE_PATH);
         for (String path : new String[] {"Movies/a.mp4", "Download/b.mkv"}) {
             write(file(path), path.getBytes());
         }
@@ -67,7 +67,7 @@ public class VideoActivity2Test {
         Intent done = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecoverDoneActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(AppConstants.TYPE_VIDEO, done.getStringExtra("POSITIOIN_ITEM"));
-        assertArrayEquals(new String[] {"a.mp4"}, new File(AppConstants.restoreTitle).list());
+        assertArrayEquals(new String[] {"a.mp4"}, new File(AppConstants.VIDEO_RESTORE_PATH).list());
     }
 
     @Test

@@ -44,7 +44,7 @@ public class EarlierScanScreensTest {
     /** The restore folders are fixed when AppConstants loads, so earlier tests may have left files. */
     @Before
     public void emptyRestoreFolders() {
-        for (String dir : new String[]{AppConstants.RECOVERY_PATH, AppConstants.restoreTitle,
+        for (String dir : new String[]{AppConstants.PHOTO_RESTORE_PATH, AppConstants.VIDEO_RESTORE_PATH,
                 AppConstants.AUDIO_RESTORE_PATH, AppConstants.DOCUMENT_RESTORE_PATH}) {
             PhotoActivity2Test.clear(dir);
         }
@@ -97,7 +97,7 @@ public class EarlierScanScreensTest {
         PhotoActivity activity = scanCheckRestore(PhotoActivity.class, a -> a.folders,
                 a -> a.folders.firstEntry().getValue().images.size(),
                 a -> paths(a.adapter.getSelectedPhotos(), i -> ((model.ImageItem) i).path),
-                AppConstants.RECOVERY_PATH, new int[]{1, 1}, newest);
+                AppConstants.PHOTO_RESTORE_PATH, new int[]{1, 1}, newest);
 
         RecyclerView firstGroup = ((RecyclerView) activity.findViewById(R.id.gv_folder)).getChildAt(0).findViewById(R.id.rvList);
         firstGroup.getChildAt(0).findViewById(R.id.albumCardView).performClick();
@@ -115,7 +115,7 @@ public class EarlierScanScreensTest {
         scanCheckRestore(VideoActivity.class, a -> a.folders,
                 a -> a.folders.firstEntry().getValue().items.size(),
                 a -> paths(a.folderAdapter.getSelectedVideos(), i -> ((model.VideoItem) i).path),
-                AppConstants.restoreTitle, new int[]{1, 1}, newest);
+                AppConstants.VIDEO_RESTORE_PATH, new int[]{1, 1}, newest);
     }
 
     @Test

@@ -77,7 +77,7 @@ public class PhotoActivity2Test {
     }
 
     private PhotoActivity2 scan() throws Exception {
-        clear(AppConstants.RECOVERY_PATH);
+        clear(AppConstants.PHOTO_RESTORE_PATH);
         png(file("DCIM/a.png"), 160);
         png(file("Pictures/b.png"), 160);
         png(file("Pictures/small.png"), 8);
@@ -124,10 +124,10 @@ public class PhotoActivity2Test {
         Intent done = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecoverDoneActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(AppConstants.TYPE_PHOTO, done.getStringExtra("POSITIOIN_ITEM"));
-        String[] restored = new File(AppConstants.RECOVERY_PATH).list();
+        String[] restored = new File(AppConstants.PHOTO_RESTORE_PATH).list();
         assertEquals(1, restored.length);
         assertEquals("b.png", restored[0]);
-        assertEquals(file("Pictures/b.png").length(), new File(AppConstants.RECOVERY_PATH, "b.png").length());
+        assertEquals(file("Pictures/b.png").length(), new File(AppConstants.PHOTO_RESTORE_PATH, "b.png").length());
         // The selection is cleared once the done screen is opened.
         assertEquals(View.GONE, activity.findViewById(R.id.llRecover).getVisibility());
     }
@@ -142,7 +142,7 @@ public class PhotoActivity2Test {
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        String[] restored = new File(AppConstants.RECOVERY_PATH).list();
+        String[] restored = new File(AppConstants.PHOTO_RESTORE_PATH).list();
         assertTrue(restored == null || restored.length == 0);
         assertFalse(activity.isFinishing());
     }

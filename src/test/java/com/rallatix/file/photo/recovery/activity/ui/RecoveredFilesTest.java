@@ -31,8 +31,8 @@ public class RecoveredFilesTest {
 
     @Before
     public void restoreTwoPhotosAndADocument() throws Exception {
-        png(new File(AppConstants.RECOVERY_PATH, "p1.png"), 8);
-        photo2 = png(new File(AppConstants.RECOVERY_PATH, "p2.png"), 8);
+        png(new File(AppConstants.PHOTO_RESTORE_PATH, "p1.png"), 8);
+        photo2 = png(new File(AppConstants.PHOTO_RESTORE_PATH, "p2.png"), 8);
         write(new File(AppConstants.DOCUMENT_RESTORE_PATH, "notes.txt"), new byte[1500]);
     }
 

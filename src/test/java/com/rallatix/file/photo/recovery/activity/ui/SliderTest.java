@@ -84,7 +84,7 @@ public class SliderTest {
     public void recoverCopiesTheShownPhotoAndOpensTheDoneScreen() throws Exception {
         ImageSliderDemo slider = openSecondPhoto();
         recoverAndWait(slider);
-        File copy = new File(AppConstants.RECOVERY_PATH, new File(photos.get(1)).getName());
+        File copy = new File(AppConstants.PHOTO_RESTORE_PATH, new File(photos.get(1)).getName());
         assertTrue(copy.exists());
         assertEquals(new File(photos.get(1)).length(), copy.length());
         Intent done = shadowOf(slider).getNextStartedActivity();
@@ -106,7 +106,7 @@ public class SliderTest {
         ImageSliderDemo photoSlider = openSecondPhoto();
         FileUtils.photoList.clear();
         recoverAndWait(photoSlider);
-        assertTrue(new File(AppConstants.RECOVERY_PATH, new File(photos.get(1)).getName()).exists());
+        assertTrue(new File(AppConstants.PHOTO_RESTORE_PATH, new File(photos.get(1)).getName()).exists());
 
         File video = write(PhotoActivity2Test.file("Movies/fallback.mp4"), new byte[64]);
         FileUtils.videoList.add(new VideoItem(video.getPath(), 0, video.length()));
@@ -114,7 +114,7 @@ public class SliderTest {
                 new Intent().putExtra("PATH_VIDEO", video.getPath())).setup().get();
         FileUtils.videoList.clear();
         recoverAndWait(videoSlider);
-        assertTrue(new File(AppConstants.restoreTitle, video.getName()).exists());
+        assertTrue(new File(AppConstants.VIDEO_RESTORE_PATH, video.getName()).exists());
     }
 
     @Test

@@ -5,18 +5,17 @@ import android.view.View;
 import com.rallatix.file.photo.recovery.activity.ui.VideoActivity;
 
 /**
- * Toolbar navigation of the video screen: runs its back action.
+ * Cancel of the video screen: clears the selection.
  */
-public class BackNavListener implements View.OnClickListener {
+public class VideoCancelClickListener implements View.OnClickListener {
     public final VideoActivity activity;
 
-    public BackNavListener(VideoActivity activity) {
+    public VideoCancelClickListener(VideoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.action = "back";
-        activity.performAction();
+        VideoActivity.resetSelection(activity);
     }
 }

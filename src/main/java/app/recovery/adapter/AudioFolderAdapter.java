@@ -24,14 +24,14 @@ import java.util.TreeMap;
  * list of that folder's files. This adapter also updates the selection count on the activity's
  * restore button.
  */
-public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class AudioFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Activity activity;
     public TreeMap<String, AudioFolder> folders;
     public String[] keys;
 
     // Constructor
-    public VideoFolderAdapter(Activity activity1, TreeMap<String, AudioFolder> folders1) {
+    public AudioFolderAdapter(Activity activity1, TreeMap<String, AudioFolder> folders1) {
         activity = activity1;
         folders = folders1;
     }
@@ -39,7 +39,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false);
-        return new VideoFolderAdapter.VideoFolderViewHolder(v);
+        return new AudioFolderAdapter.AudioFolderViewHolder(v);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Keys are rebuilt on each bind so the position follows the current sorted key order.
         // getSelectedItems also overwrites this field.
         keys = folders.keySet().toArray(new String[folders.size()]);
-        VideoFolderViewHolder folderViewHolder = (VideoFolderViewHolder) holder;
+        AudioFolderViewHolder folderViewHolder = (AudioFolderViewHolder) holder;
 
         // The folder row never shows its check icon.
         folderViewHolder.checkIcon.setVisibility(View.INVISIBLE);
@@ -99,13 +99,13 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return folders.size();
     }
 
-    public class VideoFolderViewHolder extends RecyclerView.ViewHolder {
+    public class AudioFolderViewHolder extends RecyclerView.ViewHolder {
 
         public TextView dateSizeText,totalFileText;
         public RecyclerView innerList;
         public ImageView checkIcon;
 
-        public VideoFolderViewHolder(View itemView) {
+        public AudioFolderViewHolder(View itemView) {
             super(itemView);
 
             dateSizeText = (TextView) itemView.findViewById(R.id.tvDateSize);

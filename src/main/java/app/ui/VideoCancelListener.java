@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.rallatix.file.photo.recovery.activity.newui.VideoActivity2;
 
-public class VideoRecoverListener implements View.OnClickListener {
+public class VideoCancelListener implements View.OnClickListener {
     public final VideoActivity2 activity;
 
-    public VideoRecoverListener(VideoActivity2 activity) {
+    public VideoCancelListener(VideoActivity2 activity) {
         this.activity = activity;
     }
 
