@@ -218,8 +218,8 @@ public class AdManager {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            TextView govView = (TextView) adView.getCallToActionView();
-            govView.setText(nativeAd.getCallToAction());
+            TextView callToActionView = (TextView) adView.getCallToActionView();
+            callToActionView.setText(nativeAd.getCallToAction());
         }
 
         if (adView.getIconView() != null) {

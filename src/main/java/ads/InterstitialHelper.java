@@ -15,7 +15,6 @@ public class InterstitialHelper {
      * ad, a load starts for the next call.
      */
     public static void showInterstitialAd(Activity activity, AdCallback adCallback) {
-        AdCallback currentCallback;
         AdManager.callback = adCallback;
         boolean shown = true;
         if (AdManager.interstitialAd != null) {
@@ -25,8 +24,8 @@ public class InterstitialHelper {
             shown = false;
         }
         // Without a ready ad the caller continues right away.
-        if (!shown && (currentCallback = AdManager.callback) != null) {
-            currentCallback.onAdClosed();
+        if (!shown && AdManager.callback != null) {
+            AdManager.callback.onAdClosed();
         }
     }
 }

@@ -26,8 +26,8 @@ public class PassThroughTranscoder implements ResourceTranscoder, ValueParser {
     }
 
     @Override
-    public Object parse(JsonReader input, float inSampleSize) throws IOException {
-        return FloatParser.INSTANCE.parse(input, inSampleSize);
+    public Object parse(JsonReader input, float scale) throws IOException {
+        return FloatParser.INSTANCE.parse(input, scale);
     }
 
 }

@@ -342,13 +342,13 @@ public class InsertionOrderedMap<K, V> extends DelegatingMap<K, V> implements Se
 
         final StringBuilder buffer = new StringBuilder();
         buffer.append('{');
-        boolean hasMore = true;
+        boolean first = true;
         for (final Map.Entry<K, V> entry : entrySet()) {
             final Object key = entry.getKey();
             final Object value = entry.getValue();
             // The separator goes before every entry except the first.
-            if (hasMore) {
-                hasMore = false;
+            if (first) {
+                first = false;
             } else {
                 buffer.append(", ");
             }

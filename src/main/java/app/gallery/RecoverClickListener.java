@@ -50,7 +50,7 @@ public class RecoverClickListener implements View.OnClickListener {
 
             owner.restoreTask = new RestoreTask(owner, oVideoItems,
                     new RestoreTask.RestoreCallback() {
-                        @Override // RestoreCallback
+                        @Override
                         public void onComplete() {
                             // When recovery completes, RecoverDoneActivity is opened with the
                             // media type and this screen is closed. The receiver must read the
@@ -62,10 +62,9 @@ public class RecoverClickListener implements View.OnClickListener {
 
                         }
                     });
-            BaseToolbarActivity baseToolbarActivity2 = owner;
             // Runs on the shared thread pool instead of the serial default executor, so other
             // AsyncTasks do not hold it up. The task is kept on owner so the screen can reach it.
-            baseToolbarActivity2.restoreTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+            owner.restoreTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                     new String[0]);
         } else {
 
@@ -98,9 +97,8 @@ public class RecoverClickListener implements View.OnClickListener {
                             owner.finish();
                         }
                     });
-            BaseToolbarActivity baseToolbarActivity4 = owner;
             // Same executor choice as for videos. The task is stored on owner.
-            baseToolbarActivity4.imageRecoverTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+            owner.imageRecoverTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                     new String[0]);
         }
 

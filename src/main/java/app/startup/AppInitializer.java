@@ -57,9 +57,9 @@ public final class AppInitializer {
         if (bundle != null) {
             try {
                 Set<Class<?>> initializing = new HashSet<>();
-                for (String question : bundle.keySet()) {
-                    if (string.equals(bundle.getString(question, null))) {
-                        final Class componentClass = Class.forName(question);
+                for (String key : bundle.keySet()) {
+                    if (string.equals(bundle.getString(key, null))) {
+                        final Class componentClass = Class.forName(key);
                         // Classes that do not implement Initializer are skipped without error.
                         if (Initializer.class.isAssignableFrom(componentClass)) {
                             components.add(componentClass);

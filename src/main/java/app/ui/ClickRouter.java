@@ -7,7 +7,6 @@ import com.rallatix.file.photo.recovery.activity.newui.VideoActivity2;
 import com.rallatix.file.photo.recovery.activity.ui.ImageSliderDemo;
 import com.rallatix.file.photo.recovery.activity.ui.PhotoActivity2;
 import com.rallatix.file.photo.recovery.activity.ui.VideoSliderDemo;
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
 import audio.AudioItemHolder;
@@ -120,10 +119,10 @@ public final class ClickRouter implements View.OnClickListener {
                 break;
             default:
                 // The wrapped listener runs before the bar is dismissed.
-                BaseTransientBottomBar baseTransientBottomBar = (Snackbar) this.target;
+                Snackbar snackbar = (Snackbar) this.target;
                 View.OnClickListener onClickListener = (View.OnClickListener) this.data;
                 onClickListener.onClick(view);
-                baseTransientBottomBar.dismiss();
+                snackbar.dismiss();
                 break;
         }
     }

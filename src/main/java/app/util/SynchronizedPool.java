@@ -25,7 +25,7 @@ public class SynchronizedPool<T> extends SimplePool<T> {
     public T acquire() {
         T t;
         synchronized (this.lock) {
-            t = (T) super.acquire();
+            t = super.acquire();
         }
         return t;
     }

@@ -40,9 +40,9 @@ public final class PhotoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                PhotoAdapter adapter1 = (PhotoAdapter) adapter;
-                PhotoAdapter.PhotoViewHolder holder = (PhotoAdapter.PhotoViewHolder) this.holder;
-                ImageItem[] photos = (ImageItem[]) this.photos;
+                PhotoAdapter adapter1 = adapter;
+                PhotoAdapter.PhotoViewHolder holder = this.holder;
+                ImageItem[] photos = this.photos;
                 Objects.requireNonNull(adapter1);
                 // The index is read from the holder when the click happens, not captured at bind.
                 int position = holder.getAdapterPosition();
@@ -62,9 +62,9 @@ public final class PhotoClickListener implements View.OnClickListener {
                 adapter1.parent.getSelectedPhotos();
                 return;
             default:
-                PhotoAdapter sliderAdapter = (PhotoAdapter) adapter;
-                ImageItem[] sliderPhotos = (ImageItem[]) this.photos;
-                PhotoAdapter.PhotoViewHolder sliderHolder = (PhotoAdapter.PhotoViewHolder) this.holder;
+                PhotoAdapter sliderAdapter = adapter;
+                ImageItem[] sliderPhotos = this.photos;
+                PhotoAdapter.PhotoViewHolder sliderHolder = this.holder;
                 Objects.requireNonNull(sliderAdapter);
                 Intent intent = new Intent(sliderAdapter.activity, ImageSliderDemo.class);
                 // The receiving activity must read the same "PATH_PHOTO" extra key.

@@ -19,7 +19,7 @@ public class FeedbackRatingHandler implements RatingDialog.RatingDialogCallbacks
      * Records the rating in prefs, then sends the user to the feedback screen.
      */
     @Override
-    public void onRated(RatingDialog dialog, float rating, boolean b) {
+    public void onRated(RatingDialog dialog, float rating, boolean thresholdCleared) {
             // Uses the same "rated" flag as the review path. apply writes it asynchronously.
             activity.getSharedPreferences("share_prefs", Context.MODE_PRIVATE).edit().putBoolean("rated", true).apply();
             dialog.dismiss();

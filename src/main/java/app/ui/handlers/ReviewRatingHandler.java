@@ -23,7 +23,7 @@ public class ReviewRatingHandler  implements RatingDialog.RatingDialogCallbacks.
 
 
     @Override
-    public void onRated(RatingDialog dialog, float rating, boolean b) {
+    public void onRated(RatingDialog dialog, float rating, boolean thresholdCleared) {
             // The flag is saved before the review request, so it is recorded whatever the outcome.
             this.activity.getSharedPreferences("share_prefs", Context.MODE_PRIVATE).edit().putBoolean("rated", true).apply();
             Context activityContext = this.activity;

@@ -58,7 +58,7 @@ public class SettingActivity extends AppCompatActivity {
             parentView.setVisibility(View.GONE);
         }
 
-        storagePathText.setText(new StringBuilder("").append(AppConstants.storagePath).toString());
+        storagePathText.setText(AppConstants.storagePath);
         // The navigation icon gets tag DEFAULT_CODE (0), while the rows below use 1-3. All of
         // these tags go to SettingClickListener.
         toolbar.setNavigationOnClickListener(new SettingClickListener(this, DEFAULT_CODE));

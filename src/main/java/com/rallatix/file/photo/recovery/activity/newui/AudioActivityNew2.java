@@ -23,7 +23,6 @@ import ads.InterstitialHelper;
 import app.adapters.AudioItem;
 import app.adapters.FolderAdapter;
 import model.AudioFile;
-import app.collections.DelegatingMap;
 import app.collections.InsertionOrderedMap;
 import dialog.RestoreDialog;
 import app.tasks.AudioRestoreTask;
@@ -222,7 +221,7 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
             scanText.setVisibility(View.GONE);
             selectText.setVisibility(View.VISIBLE);
             // The empty-state view is shown only when no folder group was added during the scan.
-            if (((DelegatingMap) adapter.getSections()).size() > 0) {
+            if (adapter.getSections().size() > 0) {
                 noDataView.setVisibility(View.GONE);
             } else {
                 noDataView.setVisibility(View.VISIBLE);
@@ -314,8 +313,7 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
                                             fileArr[i].getPath().endsWith(".aac") || fileArr[i].getPath().endsWith(".m4a"))
                             ) {
                                 File file = new File(fileArr[i].getPath());
-                                // This value equals file.length().
-                                long size = Long.parseLong(String.valueOf(file.length()));
+                                long size = file.length();
                                 String path = file.getPath();
                                 // Paths containing AppConstants.EXCLUDED_PATH are neither counted nor
                                 // published.

@@ -253,7 +253,7 @@ public class VideoActivity2 extends AppCompatActivity implements VideoGroup.Sele
                         if (fileList[i].getPath().endsWith(".mkv")
                                 || fileList[i].getPath().endsWith(".mp4")) {
                             File file = new File(fileList[i].getPath());
-                            long length = Long.parseLong(String.valueOf(file.length()));
+                            long length = file.length();
                             if (!file.getPath().contains(AppConstants.EXCLUDED_PATH)) {
                                 VideoItem vi = new VideoItem(file.getPath(), file.lastModified(), length);
                                 count++;

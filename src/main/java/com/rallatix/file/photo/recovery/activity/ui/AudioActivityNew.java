@@ -236,7 +236,7 @@ public class AudioActivityNew extends AppCompatActivity {
                                     files[i].getPath().endsWith(".ogg") ||
                                     files[i].getPath().endsWith(".m4a")) {
                                 File currentFile = new File(files[i].getPath());
-                                long size = Long.parseLong(String.valueOf(currentFile.length()));
+                                long size = currentFile.length();
                                 // Files under EXCLUDED_PATH are not reported and do not raise
                                 // foundCount.
                                 if (!currentFile.getPath().contains(AppConstants.EXCLUDED_PATH)) {

@@ -235,7 +235,7 @@ public class DocumentActivityNew extends AppCompatActivity {
                                     !files[i].getPath().endsWith(".aac") &&
                                     !files[i].getPath().endsWith(".m4a")) {
                                 File currentFile = new File(files[i].getPath());
-                                long size = Long.parseLong(String.valueOf(currentFile.length()));
+                                long size = currentFile.length();
                                 // Files under EXCLUDED_PATH are not reported and do not raise
                                 // foundCount.
                                 if (!currentFile.getPath().contains(AppConstants.EXCLUDED_PATH)) {

@@ -200,14 +200,14 @@ public class DocumentActivityNew2 extends AppCompatActivity implements DocumentF
                     // Files that are neither decodable images nor known media types count as documents
                     if ((options.outWidth == -1 || options.outHeight == -1) && !fileArr[i].getPath().endsWith(".mkv") && !fileArr[i].getPath().endsWith(".mov") && !fileArr[i].getPath().endsWith(".MOV") && !fileArr[i].getPath().endsWith(".mp4") && !fileArr[i].getPath().toLowerCase().endsWith(".jpg") && !fileArr[i].getPath().toLowerCase().endsWith(".png") && !fileArr[i].getPath().endsWith(".JPEG") && !fileArr[i].getPath().endsWith(".GIF") && !fileArr[i].getPath().endsWith(".opus") && !fileArr[i].getPath().endsWith(".mp3") && !fileArr[i].getPath().endsWith(".aac") && !fileArr[i].getPath().endsWith(".ogg") && !fileArr[i].getPath().endsWith(".m4a")) {
                         File file = new File(fileArr[i].getPath());
-                        long parseLong = Long.parseLong(String.valueOf(file.length()));
+                        long size = file.length();
                         // Files under AppConstants.EXCLUDED_PATH are neither counted nor listed.
                         if (!file.getPath().contains(AppConstants.EXCLUDED_PATH)) {
                             this.docsCount++;
                             // Counters travel as strings with an ".other" suffix, e.g. docsCount
                             // 12 becomes "12.other"; onProgressUpdate reads them only when that
                             // suffix is present.
-                            publishProgress(new DocumentItem(file.getPath(), file.lastModified(), parseLong), this.docsCount + ".other", this.scannedCount + ".other");
+                            publishProgress(new DocumentItem(file.getPath(), file.lastModified(), size), this.docsCount + ".other", this.scannedCount + ".other");
                         }
                     }
                     publishProgress(null, this.docsCount + ".other", this.scannedCount + ".other");

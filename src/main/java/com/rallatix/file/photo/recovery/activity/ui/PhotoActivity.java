@@ -396,7 +396,7 @@ public class PhotoActivity extends AppCompatActivity {
 
                 // The key array is rebuilt from the current map on each pass before indexing it
                 // with i.
-                photoGroupAdapter.dateKeys = (String[]) photoGroupAdapter.groups.keySet().toArray(new String[photoGroupAdapter.groups.size()]);
+                photoGroupAdapter.dateKeys = photoGroupAdapter.groups.keySet().toArray(new String[photoGroupAdapter.groups.size()]);
                 photoGroupAdapter.groups.get(photoGroupAdapter.dateKeys[i]).selected = false;
 
                 for (ImageItem photo : photoGroupAdapter.groups.get(photoGroupAdapter.dateKeys[i]).images) {

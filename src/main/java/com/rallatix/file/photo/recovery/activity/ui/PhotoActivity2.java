@@ -486,16 +486,14 @@ public class PhotoActivity2 extends AppCompatActivity implements PhotoSectionAda
 
             if (((String) values[1]).endsWith(".img")) {
 
-                String fountSize = ((String) values[1]).replace(".img", " ");
-                String tempFountSize = fountSize.trim();
+                String foundText = ((String) values[1]).replace(".img", " ").trim();
 
-                String scanSize = ((String) values[2]).replace(".img", " ");
-                String tempScanSize = scanSize.trim();
+                String scannedText = ((String) values[2]).replace(".img", " ").trim();
 
-                FileUtils.foundCount = tempFountSize;
+                FileUtils.foundCount = foundText;
 
-                totalCount = Integer.parseInt(tempScanSize);
-                foundCount = Integer.parseInt(tempFountSize);
+                totalCount = Integer.parseInt(scannedText);
+                foundCount = Integer.parseInt(foundText);
 
 
                 // Arguments go in this order: scanned total, then found count.

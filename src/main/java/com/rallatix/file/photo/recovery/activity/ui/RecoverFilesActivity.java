@@ -63,8 +63,8 @@ public class RecoverFilesActivity extends AppCompatActivity {
 
     public class FilesPagerAdapter extends FragmentStateAdapter {
 
-        public FilesPagerAdapter(FragmentActivity fragmentManager) {
-            super(fragmentManager);
+        public FilesPagerAdapter(FragmentActivity activity) {
+            super(activity);
         }
 
         @Override

@@ -87,11 +87,11 @@ public class VideoActivity extends AppCompatActivity {
     public static void resetSelection(final VideoActivity activity) {
         VideoGroupAdapter recentFilesItemList = activity.folderAdapter;
         if (recentFilesItemList.groups != null) {
-            recentFilesItemList.dateKeys = (String[])recentFilesItemList.groups.keySet().toArray(new String[recentFilesItemList.groups.size()]);
+            recentFilesItemList.dateKeys = recentFilesItemList.groups.keySet().toArray(new String[recentFilesItemList.groups.size()]);
 
             for(int i = 0; i < recentFilesItemList.groups.size(); ++i) {
-                ((FolderGroup)recentFilesItemList.groups.get(recentFilesItemList.dateKeys[i])).selected = false;
-                Iterator videoIterator = ((FolderGroup)recentFilesItemList.groups.get(recentFilesItemList.dateKeys[i])).items.iterator();
+                recentFilesItemList.groups.get(recentFilesItemList.dateKeys[i]).selected = false;
+                Iterator videoIterator = recentFilesItemList.groups.get(recentFilesItemList.dateKeys[i]).items.iterator();
 
                 while(videoIterator.hasNext()) {
                     VideoItem obj = (VideoItem)videoIterator.next();
@@ -217,13 +217,11 @@ public class VideoActivity extends AppCompatActivity {
                         // Files that cannot be decoded as images but carry a video extension count as videos
                         if ((options.outWidth == -1 || options.outHeight == -1) && (mediaFiles[i].getPath().endsWith(".mkv") || mediaFiles[i].getPath().endsWith(".mov") || mediaFiles[i].getPath().endsWith(".MOV") || mediaFiles[i].getPath().endsWith(".mp4"))) {
                             File file = new File(mediaFiles[i].getPath());
-                            String l = String.valueOf(file.length());
-                            // The value is file.length(), a byte count.
-                            long fileSizeInKB = Long.parseLong(l);
+                            long size = file.length();
                             // Files under EXCLUDED_PATH add to the scanned total but are never
                             // listed.
                             if (!file.getPath().contains(AppConstants.EXCLUDED_PATH)) {
-                                VideoItem item = new VideoItem(file.getPath(), file.lastModified(), fileSizeInKB);
+                                VideoItem item = new VideoItem(file.getPath(), file.lastModified(), size);
                                 ++this.videoCount;
                                 publishProgress(item, this.videoCount + ".video", this.totalCount + ".video");
                             }
@@ -430,7 +428,7 @@ public class VideoActivity extends AppCompatActivity {
                     // After inserting, the new key's sorted position is found by scanning the keys
                     // and passed to notifyItemInserted.
                     VideoActivity.this.folders.put(FileUtils.sortKey(date), group);
-                    String[] keys = (String[])VideoActivity.this.folders.keySet().toArray(new String[VideoActivity.this.folders.size()]);
+                    String[] keys = VideoActivity.this.folders.keySet().toArray(new String[VideoActivity.this.folders.size()]);
                     int pos = 0;
 
                     for(String key : keys) {
