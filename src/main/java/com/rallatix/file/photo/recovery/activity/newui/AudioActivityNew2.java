@@ -250,45 +250,45 @@ public class AudioActivityNew2 extends AppCompatActivity implements AudioItem.It
                     // absent, so Math.abs(x) - 1 recovers the insertion point: -3 becomes 2. A
                     // match keeps its found index, so an equal file is inserted beside it. Either
                     // way the files list stays in AudioFile's natural order.
-                    int binarySearch = Collections.binarySearch(audioFiles, audioFile);
-                    if (binarySearch < 0) {
-                        binarySearch = Math.abs(binarySearch) - 1;
+                    int insertPosition = Collections.binarySearch(audioFiles, audioFile);
+                    if (insertPosition < 0) {
+                        insertPosition = Math.abs(insertPosition) - 1;
                     }
-                    audioFiles.add(binarySearch, audioFile);
-                    adapter.getNotifier(folderName).notifyItemInserted(binarySearch);
+                    audioFiles.add(insertPosition, audioFile);
+                    adapter.getNotifier(folderName).notifyItemInserted(insertPosition);
                     SectionAdapter folderAdapter = adapter.getNotifier(folderName);
                     int size = audioFiles.size();
                     RecyclerView.Adapter adapter = folderAdapter.adapter;
                     // The position here is section start, plus one when the group has a header,
                     // plus the insertion index. A section at 5 with a header and index 2 gives 8.
-                    adapter.notifyItemRangeChanged((folderAdapter.getSectionPosition() + (folderAdapter.group.hasHeader ? 1 : 0)) + binarySearch, size);
+                    adapter.notifyItemRangeChanged((folderAdapter.getSectionPosition() + (folderAdapter.group.hasHeader ? 1 : 0)) + insertPosition, size);
                 } else {
                     // folderNames is kept in reverse order, and the same index is passed to
                     // addSection. The adapter's group order therefore stays aligned with
                     // folderNames; both must always be changed together.
-                    int binarySearch2 = Collections.binarySearch(folderNames, folderName, Collections.reverseOrder());
-                    if (binarySearch2 < 0) {
-                        binarySearch2 = Math.abs(binarySearch2) - 1;
+                    int groupIndex = Collections.binarySearch(folderNames, folderName, Collections.reverseOrder());
+                    if (groupIndex < 0) {
+                        groupIndex = Math.abs(groupIndex) - 1;
                     }
-                    folderNames.add(binarySearch2, folderName);
-                    ArrayList<AudioFile> arrayList2 = new ArrayList<>();
-                    arrayList2.add(audioFile);
-                    AudioItem folderItem = new AudioItem(folderName, arrayList2, AudioActivityNew2.this);
-                    adapter.addSection(binarySearch2, folderName, folderItem);
-                    adapter.notifySectionInserted(binarySearch2);
+                    folderNames.add(groupIndex, folderName);
+                    ArrayList<AudioFile> files = new ArrayList<>();
+                    files.add(audioFile);
+                    AudioItem folderItem = new AudioItem(folderName, files, AudioActivityNew2.this);
+                    adapter.addSection(groupIndex, folderName, folderItem);
+                    adapter.notifySectionInserted(groupIndex);
                 }
             }
             // Counters travel as strings ending in ".aud". Updates whose second value lacks the
             // suffix leave the text unchanged. The suffix is stripped and trimmed before parsing,
             // so "12.aud" becomes 12.
             if (((String) objArr[1]).endsWith(".aud")) {
-                String replace = ((String) objArr[1]).replace(".aud", " ").trim();
-                String replace2 = ((String) objArr[2]).replace(".aud", " ").trim();
-                FileUtils.foundCount = replace;
+                String foundText = ((String) objArr[1]).replace(".aud", " ").trim();
+                String scannedText = ((String) objArr[2]).replace(".aud", " ").trim();
+                FileUtils.foundCount = foundText;
                 // The scanned count is the first format argument and the found count the second,
                 // the same order as the 0, 0 set in onPreExecute.
                 scanText.setText(String.format(getString(R.string.scanning_found_audio),
-                        Integer.parseInt(replace2), Integer.parseInt(replace)));
+                        Integer.parseInt(scannedText), Integer.parseInt(foundText)));
             }
         }
 

@@ -237,9 +237,9 @@ public class DocumentActivityNew2 extends AppCompatActivity implements DocumentF
             if (objArr[0] != null) {
                 DocumentItem documentItem = (DocumentItem) objArr[0];
                 // Items are grouped by their formatted date string, one adapter group per key.
-                String d10 = FileUtils.formatDate(FileUtils.getDate(documentItem.path));
-                if (DocumentActivityNew2.this.adapter.findSection(d10) != null) {
-                    List<DocumentItem> list = ((DocumentFolder) DocumentActivityNew2.this.adapter.findSection(d10)).items;
+                String dateKey = FileUtils.formatDate(FileUtils.getDate(documentItem.path));
+                if (DocumentActivityNew2.this.adapter.findSection(dateKey) != null) {
+                    List<DocumentItem> list = ((DocumentFolder) DocumentActivityNew2.this.adapter.findSection(dateKey)).items;
                     // The group list must stay sorted by DocumentItem's natural order for this
                     // search to work.
                     int insertPosition = Collections.binarySearch(list, documentItem);
@@ -248,9 +248,9 @@ public class DocumentActivityNew2 extends AppCompatActivity implements DocumentF
                         insertPosition = Math.abs(insertPosition) - 1;
                     }
                     list.add(insertPosition, documentItem);
-                    DocumentActivityNew2.this.adapter.getNotifier(d10).notifyItemInserted(insertPosition);
+                    DocumentActivityNew2.this.adapter.getNotifier(dateKey).notifyItemInserted(insertPosition);
                     // Refresh the items shifted by the insertion
-                    SectionAdapter notifier = DocumentActivityNew2.this.adapter.getNotifier(d10);
+                    SectionAdapter notifier = DocumentActivityNew2.this.adapter.getNotifier(dateKey);
                     int size = list.size();
                     RecyclerView.Adapter notifiedAdapter = notifier.adapter;
                     // Adapter position is the group start, plus one when the group has a header,
@@ -260,26 +260,24 @@ public class DocumentActivityNew2 extends AppCompatActivity implements DocumentF
                 } else {
                     // folderKeys stays newest day first, and its indices match the adapter's
                     // group indices, so both are inserted at the same position.
-                    int binarySearch = Collections.binarySearch(DocumentActivityNew2.this.folderKeys, d10, (a, b) -> FileUtils.sortKey(b).compareTo(FileUtils.sortKey(a)));
-                    if (binarySearch < 0) {
-                        binarySearch = Math.abs(binarySearch) - 1;
+                    int groupIndex = Collections.binarySearch(DocumentActivityNew2.this.folderKeys, dateKey, (a, b) -> FileUtils.sortKey(b).compareTo(FileUtils.sortKey(a)));
+                    if (groupIndex < 0) {
+                        groupIndex = Math.abs(groupIndex) - 1;
                     }
-                    DocumentActivityNew2.this.folderKeys.add(binarySearch, d10);
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(documentItem);
-                    DocumentActivityNew2.this.adapter.addSection(binarySearch, d10, new DocumentFolder(d10, arrayList, DocumentActivityNew2.this));
-                    DocumentActivityNew2.this.adapter.notifySectionInserted(binarySearch);
+                    DocumentActivityNew2.this.folderKeys.add(groupIndex, dateKey);
+                    ArrayList<DocumentItem> items = new ArrayList<>();
+                    items.add(documentItem);
+                    DocumentActivityNew2.this.adapter.addSection(groupIndex, dateKey, new DocumentFolder(dateKey, items, DocumentActivityNew2.this));
+                    DocumentActivityNew2.this.adapter.notifySectionInserted(groupIndex);
                 }
             }
             if (((String) objArr[1]).endsWith(".other")) {
-                String trim = ((String) objArr[1]).replace(".other", " ").trim();
-                String trim2 = ((String) objArr[2]).replace(".other", " ").trim();
+                String foundText = ((String) objArr[1]).replace(".other", " ").trim();
+                String scannedText = ((String) objArr[2]).replace(".other", " ").trim();
                 // Keeps the latest document count in FileUtils.
-                FileUtils.foundCount = trim;
-                int parseInt = Integer.parseInt(trim2);
-                int parseInt2 = Integer.parseInt(trim);
+                FileUtils.foundCount = foundText;
                 // The format receives the scanned count first and the document count second.
-                DocumentActivityNew2.this.scanText.setText(String.format(DocumentActivityNew2.this.getString(R.string.scanning_found_document), Integer.valueOf(parseInt), Integer.valueOf(parseInt2)));
+                DocumentActivityNew2.this.scanText.setText(String.format(DocumentActivityNew2.this.getString(R.string.scanning_found_document), Integer.parseInt(scannedText), Integer.parseInt(foundText)));
             }
         }
 
