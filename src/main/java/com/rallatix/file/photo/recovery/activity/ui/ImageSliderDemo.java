@@ -31,25 +31,25 @@ public class ImageSliderDemo extends BaseToolbarActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolBar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        ArrayList arrayList = new ArrayList();
-        String stringExtra = getIntent().getStringExtra("PATH_PHOTO");
+        ArrayList<String> pathList = new ArrayList<>();
+        String path = getIntent().getStringExtra("PATH_PHOTO");
         findViewById(R.id.ivShare).setVisibility(View.GONE);
 
-        TreeSet treeSet = FileUtils.photoList;
-        ImageItem[] imageItems = (ImageItem[]) treeSet.toArray(new ImageItem[treeSet.size()]);
+        TreeSet<ImageItem> photos = FileUtils.photoList;
+        ImageItem[] imageItems = photos.toArray(new ImageItem[photos.size()]);
         int i = 0;
-        int i2 = 0;
+        int position = 0;
         while (i < FileUtils.photoList.size()) {
             ImageItem imageItem = imageItems[i];
             // The matching path becomes the starting slide; with no match the slider starts at 0,
             // and a missing extra throws.
-            if (stringExtra.equals(imageItem.path)) {
-                i2 = i;
+            if (path.equals(imageItem.path)) {
+                position = i;
             }
-            arrayList.add(imageItem.path);
+            pathList.add(imageItem.path);
             i++;
         }
-        setupSlider(arrayList, "image", true, true, false, "Image-Slider", "#000000", null, i2, true);
+        setupSlider(pathList, "image", true, true, false, "Image-Slider", "#000000", null, position, true);
     }
     public void onBackPressed() {
         super.onBackPressed();

@@ -39,8 +39,8 @@ public class VideoSliderDemo extends BaseToolbarActivity {
         // Slider order and position follow the TreeSet order of videoList. The extra must be
         // non-null because equals is called on it. With no match, the slider opens at the first
         // item.
-        TreeSet items = FileUtils.videoList;
-        VideoItem[] videoItems = (VideoItem[]) items.toArray(new VideoItem[items.size()]);
+        TreeSet<VideoItem> items = FileUtils.videoList;
+        VideoItem[] videoItems = items.toArray(new VideoItem[items.size()]);
         for (int i = 0; i < FileUtils.videoList.size(); ++i) {
             VideoItem item = videoItems[i];
             if (path.equals(item.path)) {
