@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Puts the served AARs on the class path and links the app's resources with theirs (shared/BUILD.md):
+# Puts the served AARs on the class path and links the app's resources with theirs:
 # each AAR is unzipped, its classes.jar (and libs/*.jar) go to the classes folder, and Debian's aapt
 # writes R for the app and every AAR package.
 set -euo pipefail
