@@ -312,18 +312,18 @@ public class PhotoActivity extends AppCompatActivity {
                 ImageItem photo = (ImageItem) objArr[0];
                 FileUtils.photoList.add(photo);
 
-                String parentName = FileUtils.toDateKey(FileUtils.formatDate(photo.lastModified));
-                if (folders.containsKey(parentName)) {
+                String dateKey = FileUtils.toDateKey(FileUtils.formatDate(photo.lastModified));
+                if (folders.containsKey(dateKey)) {
                     // The folder's existing set is never changed in place; a shallow copy with the
                     // new item replaces it, so anything still holding the old set keeps seeing it
                     // unchanged.
-                    TreeSet<ImageItem> photos = (TreeSet<ImageItem>) folders.get(parentName).images.clone();
+                    TreeSet<ImageItem> photos = (TreeSet<ImageItem>) folders.get(dateKey).images.clone();
                     photos.add(photo);
-                    folders.get(parentName).images = photos;
+                    folders.get(dateKey).images = photos;
                     // With the map in reverse key order, headMap holds the keys that sort before
                     // this one, so its size is this folder's row index; as the third key it gets
                     // 2. An existing folder gained a photo, so only its row is refreshed.
-                    adapter.notifyItemChanged(folders.headMap(parentName).size());
+                    adapter.notifyItemChanged(folders.headMap(dateKey).size());
                 } else {
                     PhotoFolder folder = new PhotoFolder();
                     folder.date = FileUtils.formatDate(photo.lastModified);
@@ -331,8 +331,8 @@ public class PhotoActivity extends AppCompatActivity {
                     TreeSet<ImageItem> photos = new TreeSet();
                     photos.add(photo);
                     folder.images = photos;
-                    folders.put(parentName, folder);
-                    adapter.notifyItemInserted(folders.headMap(parentName).size());
+                    folders.put(dateKey, folder);
+                    adapter.notifyItemInserted(folders.headMap(dateKey).size());
                 }
             }
             if (((String) objArr[1]).endsWith(".img")) {
